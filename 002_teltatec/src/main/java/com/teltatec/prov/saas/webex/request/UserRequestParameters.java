@@ -1,0 +1,26 @@
+package com.teltatec.prov.saas.webex.request;
+
+import com.teltatec.io.cpl.webex.request.ConnectionFields;
+import com.teltatec.provisioner.sdk.SaasUserData;
+
+/**
+ * Pairs the connection fields with the user data. The user request builders cast to this type and
+ * read both.
+ */
+public class UserRequestParameters implements RequestParameters {
+	private final ConnectionFields connectionFields;
+	private final SaasUserData saasUserData;
+
+	public UserRequestParameters(ConnectionFields connectionFields, SaasUserData saasUserData) {
+		this.connectionFields = connectionFields;
+		this.saasUserData = saasUserData;
+	}
+
+	public ConnectionFields getConnectionFields() {
+		return connectionFields;
+	}
+
+	public SaasUserData getSaasUserData() {
+		return saasUserData;
+	}
+}

@@ -1,0 +1,7 @@
+package com.teltatec.provisioner.saas.webex;
+
+/**
+ * Declares no methods, so it serves only as a type.
+ */
+public interface WebExPluginWorkerFactory {
+}
