@@ -1,7 +1,7 @@
-package com.teltatec.io.cpl.scimprovisioner;
+package com.teltatec.io.cpl;
 
-import com.teltatec.io.cpl.scimprovisioner.request.Request;
-import com.teltatec.io.cpl.scimprovisioner.response.Response;
+import com.teltatec.io.cpl.request.Request;
+import com.teltatec.io.cpl.response.Response;
 
 /**
  * Handles a single request and returns the response for it.

@@ -1,8 +1,8 @@
-package com.teltatec.prov.saas.webex.request;
+package com.teltatec.prov.saas.request;
 
-import com.teltatec.io.cpl.webex.request.CheckConnectionRequest;
-import com.teltatec.io.cpl.webex.request.ConnectionFields;
-import com.teltatec.io.cpl.webex.request.Request;
+import com.teltatec.io.cpl.request.CheckConnectionRequest;
+import com.teltatec.io.cpl.request.ConnectionFields;
+import com.teltatec.io.cpl.request.Request;
 
 /**
  * Builds a connection-check request from the connection fields alone. No user data is read.

@@ -1,10 +1,10 @@
-package com.teltatec.prov.saas.webex.request;
+package com.teltatec.prov.saas.request;
 
-import com.teltatec.io.cpl.webex.request.ConnectionFields;
-import com.teltatec.io.cpl.webex.request.DeleteUsersRequest;
-import com.teltatec.io.cpl.webex.request.Request;
-import com.teltatec.io.cpl.webex.resource.ResourceUniqueId;
-import com.teltatec.io.cpl.webex.resource.User;
+import com.teltatec.io.cpl.request.ConnectionFields;
+import com.teltatec.io.cpl.request.DeleteUsersRequest;
+import com.teltatec.io.cpl.request.Request;
+import com.teltatec.io.cpl.resource.ResourceUniqueId;
+import com.teltatec.io.cpl.resource.User;
 import com.teltatec.provisioner.sdk.SaasUserData;
 
 /**

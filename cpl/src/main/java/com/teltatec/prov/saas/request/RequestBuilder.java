@@ -1,6 +1,6 @@
-package com.teltatec.prov.saas.webex.request;
+package com.teltatec.prov.saas.request;
 
-import com.teltatec.io.cpl.webex.request.Request;
+import com.teltatec.io.cpl.request.Request;
 
 /**
  * Turns plugin-side parameters into the request object for one operation.

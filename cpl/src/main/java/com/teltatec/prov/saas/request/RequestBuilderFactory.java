@@ -1,6 +1,6 @@
-package com.teltatec.prov.saas.webex.request;
+package com.teltatec.prov.saas.request;
 
-import com.teltatec.io.cpl.webex.metadata.CapabilityType;
+import com.teltatec.io.cpl.metadata.CapabilityType;
 
 public interface RequestBuilderFactory {
 	/**

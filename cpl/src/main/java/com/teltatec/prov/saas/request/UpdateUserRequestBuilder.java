@@ -1,13 +1,13 @@
-package com.teltatec.prov.saas.webex.request;
+package com.teltatec.prov.saas.request;
 
-import com.teltatec.io.cpl.webex.metadata.Attributes;
-import com.teltatec.io.cpl.webex.metadata.BaseAttribute;
-import com.teltatec.io.cpl.webex.request.ConnectionFields;
-import com.teltatec.io.cpl.webex.request.Request;
-import com.teltatec.io.cpl.webex.request.UpdateUsersRequest;
-import com.teltatec.io.cpl.webex.resource.ResourceAttributes;
-import com.teltatec.io.cpl.webex.resource.ResourceUniqueId;
-import com.teltatec.io.cpl.webex.resource.User;
+import com.teltatec.io.cpl.metadata.Attributes;
+import com.teltatec.io.cpl.metadata.BaseAttribute;
+import com.teltatec.io.cpl.request.ConnectionFields;
+import com.teltatec.io.cpl.request.Request;
+import com.teltatec.io.cpl.request.UpdateUsersRequest;
+import com.teltatec.io.cpl.resource.ResourceAttributes;
+import com.teltatec.io.cpl.resource.ResourceUniqueId;
+import com.teltatec.io.cpl.resource.User;
 import com.teltatec.provisioner.sdk.SaasUserData;
 
 /**

@@ -1,7 +1,7 @@
-package com.teltatec.prov.saas.webex.request;
+package com.teltatec.prov.saas.request;
 
-import com.teltatec.io.cpl.webex.metadata.Attributes;
-import com.teltatec.io.cpl.webex.resource.ResourceAttributes;
+import com.teltatec.io.cpl.metadata.Attributes;
+import com.teltatec.io.cpl.resource.ResourceAttributes;
 import com.teltatec.provisioner.sdk.SaasUserData;
 
 import java.util.List;

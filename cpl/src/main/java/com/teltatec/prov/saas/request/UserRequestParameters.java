@@ -1,6 +1,6 @@
-package com.teltatec.prov.saas.webex.request;
+package com.teltatec.prov.saas.request;
 
-import com.teltatec.io.cpl.webex.request.ConnectionFields;
+import com.teltatec.io.cpl.request.ConnectionFields;
 import com.teltatec.provisioner.sdk.SaasUserData;
 
 /**

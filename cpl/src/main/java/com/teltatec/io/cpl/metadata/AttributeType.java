@@ -1,0 +1,12 @@
+package com.teltatec.io.cpl.metadata;
+
+public enum AttributeType {
+    STRING,
+    BOOLEAN,
+    INTEGER,
+    DECIMAL,
+    DATETIME,
+    BINARY,
+    REFERENCE,
+    COMPLEX
+}

@@ -1,0 +1,7 @@
+package com.teltatec.io.cpl.request;
+
+public class GetInfoRequest extends Request {
+
+    public GetInfoRequest() {
+    }
+}

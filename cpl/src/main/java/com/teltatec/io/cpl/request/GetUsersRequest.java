@@ -1,0 +1,17 @@
+package com.teltatec.io.cpl.request;
+
+import com.teltatec.io.cpl.resource.User;
+import com.teltatec.io.cpl.resource.Users;
+
+public class GetUsersRequest extends Request {
+    private final Users users = new Users();
+
+    public GetUsersRequest(ConnectionFields connectionFields, User user) {
+        super(connectionFields);
+        users.add(user);
+    }
+
+    public Users getUsers() {
+        return users;
+    }
+}

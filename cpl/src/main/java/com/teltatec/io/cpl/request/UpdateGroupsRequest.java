@@ -1,0 +1,17 @@
+package com.teltatec.io.cpl.request;
+
+import com.teltatec.io.cpl.resource.Group;
+import com.teltatec.io.cpl.resource.Groups;
+
+public class UpdateGroupsRequest extends Request {
+    private final Groups groups = new Groups();
+
+    public UpdateGroupsRequest(ConnectionFields connectionFields, Group group) {
+        super(connectionFields);
+        groups.add(group);
+    }
+
+    public Groups getGroups() {
+        return groups;
+    }
+}

@@ -1,0 +1,13 @@
+package com.teltatec.io.cpl.response;
+
+public class UpdateUsersResponse extends Response {
+    private final UserAttempts attempts = new UserAttempts();
+
+    public void addUserAttempt(UserAttempt attempt) {
+        attempts.add(attempt);
+    }
+
+    public UserAttempts getUserAttempts() {
+        return attempts;
+    }
+}

@@ -1,0 +1,5 @@
+package com.teltatec.prov.saas.metadata;
+
+public interface MetadataServiceFactory {
+	MetadataService make();
+}
