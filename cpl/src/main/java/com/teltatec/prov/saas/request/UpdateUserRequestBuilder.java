@@ -26,12 +26,12 @@ public class UpdateUserRequestBuilder extends UserRequestBuilder implements Requ
 	public Request build(RequestParameters requestParameters) {
 		// The filter is rebuilt from the metadata on every call. An attribute that is neither
 		// updateable nor required on update is never sent, even when the user data holds a value
-		// for it.
+		// for it. A flag left unset counts as false.
 		Attributes updateableAttributes = new Attributes();
 		for (String userAttributeKey : userAttributes.keySet()) {
 			BaseAttribute attribute = userAttributes.get(userAttributeKey);
-			boolean updateable = attribute.isUpdateable();
-			boolean required = attribute.isRequiredOnUpdate();
+			boolean updateable = Boolean.TRUE.equals(attribute.isUpdateable());
+			boolean required = Boolean.TRUE.equals(attribute.isRequiredOnUpdate());
 			if (required || updateable) {
 				updateableAttributes.add(attribute);
 			}
