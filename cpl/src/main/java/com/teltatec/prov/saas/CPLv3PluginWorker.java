@@ -159,7 +159,8 @@ public class CPLv3PluginWorker implements PluginWorker {
 		if (requestBuilderFactory instanceof DefaultUserRequestBuilderFactory) {
 			DefaultUserRequestBuilderFactory factory = (DefaultUserRequestBuilderFactory) requestBuilderFactory;
 			String active = user.getResourceAttributes().getValueOf(factory.getActivationAttributeName());
-			if (active != null) {
+			// Only a true/false value tells; any other (WebEx answers ACTIVATED) leaves the default.
+			if (Boolean.TRUE.toString().equalsIgnoreCase(active) || Boolean.FALSE.toString().equalsIgnoreCase(active)) {
 				saasUserData.setAccountEnabled(Boolean.parseBoolean(active) == factory.isActiveState());
 			}
 		}

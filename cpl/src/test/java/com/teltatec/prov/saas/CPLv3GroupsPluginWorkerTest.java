@@ -124,6 +124,9 @@ public class CPLv3GroupsPluginWorkerTest {
 		assertEquals("u1", found.getSaasUserGuid());
 		assertEquals(Arrays.asList("a@x", "b@x"), found.getAttributeValues("email"));
 		assertFalse(found.isAccountEnabled());
+
+		attrs.add("enabled", "ACTIVATED");
+		assertTrue(bridge.executeGetUser(saasUser("u1"), cf).isAccountEnabled());
 	}
 
 	@Test
