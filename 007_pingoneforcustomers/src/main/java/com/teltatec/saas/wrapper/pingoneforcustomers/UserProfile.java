@@ -2,6 +2,7 @@ package com.teltatec.saas.wrapper.pingoneforcustomers;
 
 import com.fasterxml.jackson.pingoneforcustomers.annotation.JsonAnySetter;
 import com.fasterxml.jackson.pingoneforcustomers.annotation.JsonIgnore;
+import com.fasterxml.jackson.pingoneforcustomers.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.pingoneforcustomers.annotation.JsonProperty;
 import com.fasterxml.jackson.pingoneforcustomers.databind.JsonNode;
 import com.teltatec.integrations.provisioner.pingoneforcustomers.ResourceFieldKey;
@@ -17,6 +18,9 @@ import java.util.Collections;
 /**
  * Profile attributes of the user.
  */
+// The inherited userName and nickName would otherwise take "username" and "nickname" when the
+// names are read regardless of case.
+@JsonIgnoreProperties({"userName", "nickName"})
 public class UserProfile extends UserResource implements SaasUser {
 
   /**

@@ -32,7 +32,7 @@ public class PingOneForCustomersOAuthClient {
     /**
      * The %s takes the environment id, so each environment has its own token URL.
      */
-    private static final String ENDPOINT = "https://auth.pingone.com/%s/as/token";
+    private static final String ENDPOINT = "https://" + System.getProperty("pingoneforcustomers.auth.host", "auth.pingone.com") + "/%s/as/token";
     private static final String GRANT_BODY = "grant_type=client_credentials&scope=p1:update:env:user " +
             "p1:delete:env:user p1:import:env:user p1:set:env:userPassword p1:create:env:user " +
             "p1:read:env:user p1:update:env:userEnabled p1:reset:env:userPassword";

@@ -1,0 +1,34 @@
+package com.teltatec.saas.wrapper.pingoneforcustomers.request_builder;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import stubs.saas.PingOneTokenStub;
+
+public class PingOneForCustomersOAuthClientTest {
+
+    @BeforeClass
+    public static void startTokenStandIn() throws Exception {
+        PingOneTokenStub stub = PingOneTokenStub.start(0);
+        stub.addClient("env-1", "client-1", "secret-1");
+        System.setProperty("pingoneforcustomers.auth.host", "localhost:" + stub.getPort());
+    }
+
+    @Test
+    public void getsAFreshAccessTokenOnEveryCall() {
+        PingOneForCustomersOAuthClient client = new PingOneForCustomersOAuthClient("client-1", "secret-1", "env-1");
+        String first = client.getAccessToken();
+        assertNotNull(first);
+        assertNotEquals(first, client.getAccessToken());
+    }
+
+    @Test
+    public void wrongCredentialsOrEnvironmentGiveNoToken() {
+        assertNull(new PingOneForCustomersOAuthClient("client-1", "wrong", "env-1").getAccessToken());
+        assertNull(new PingOneForCustomersOAuthClient("client-1", "secret-1", "env-2").getAccessToken());
+    }
+}
