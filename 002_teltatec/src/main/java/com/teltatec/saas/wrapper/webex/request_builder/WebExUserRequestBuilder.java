@@ -50,7 +50,7 @@ public class WebExUserRequestBuilder implements UserRequestBuilder {
 
 	private static final String SCHEME = "https://";
 
-	private static final String WEBEX_DOMAIN = ".webex.com/WBXService/XMLService";
+	private static final String WEBEX_DOMAIN = System.getProperty("webex.domain", ".webex.com/WBXService/XMLService");
 
 	private static final String CONTENT_TYPE_KEY = "Content-Type";
 	private static final String CONTENT_TYPE_VALUE = "application/xml; charset=UTF-8";
