@@ -26,6 +26,7 @@ import java.util.Properties;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.sourceid.saml20.adapter.conf.Field;
 import org.sourceid.saml20.adapter.conf.SimpleFieldList;
@@ -65,42 +66,25 @@ public final class Runner {
                 PROPERTIES.load(reader);
             }
         }
-        String commandLineJobs = String.join(" ", rest.subList(2, rest.size()));
-        List<String> jobs = new ArrayList<String>(Arrays.asList(commandLineJobs.split(";")));
-        if (rest.size() == 2) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-            for (String line; (line = in.readLine()) != null;) {
-                jobs.add(line);
-            }
-        }
         AbstractSaasPlugin plugin = target instanceof AbstractSaasPlugin ? (AbstractSaasPlugin) target : null;
-        if (plugin != null && !start(plugin)) {
-            System.exit(1);
+        if (plugin != null) {
+            // the host saves the connection fields, hands them to the plug-in and opens its session
+            SimpleFieldList fields = fields(plugin.getConnectionParameterDescriptors(), NONE);
+            if (fields == null) {
+                System.exit(1);
+            }
+            plugin.setParameters(fields);
+            plugin.initSaasConnection(fields.getFields());
+            plugin.startSession();
         }
-        for (String job : jobs) {
-            run(target, tokens(job));
-        }
+        Stream<String> jobs = rest.size() > 2 ? Arrays.stream(String.join(" ", rest.subList(2, rest.size())).split(";"))
+                : new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)).lines();
+        jobs.forEach(job -> run(target, tokens(job)));
         if (plugin != null) {
             plugin.stopSession();
             plugin.closeSaasConnection();
         }
         System.exit(0);
-    }
-
-    /** Saves the connection fields for the plug-in and opens its session, as the host does before any job. */
-    private static boolean start(AbstractSaasPlugin plugin) throws Exception {
-        SimpleFieldList fields = fields(plugin.getConnectionParameterDescriptors(), NONE);
-        try {
-            if (fields != null) {
-                plugin.setParameters(fields);
-                plugin.initSaasConnection(fields.getFields());
-                plugin.startSession();
-            }
-        } catch (Exception e) {
-            System.out.println("error: " + (e instanceof SaasPluginException ? e.getMessage() : e.toString()));
-            return false;
-        }
-        return fields != null;
     }
 
     private static void run(Object target, List<String> job) {
