@@ -533,7 +533,7 @@ public final class UserProfile extends UserResource implements SaasUser {
             Map.Entry<String, JsonNode> extension = schemaExtensionIter.next();
 
             // Add all extensions besides enterprise as that is handled specially
-            if (!ScimUserAttributeSchema.VERSION_TWO_ENTERPRISE.equals(extension.getKey())) {
+            if (!ScimUserAttributeSchema.VERSION_TWO_ENTERPRISE.toString().equals(extension.getKey())) {
                 processExtensionNode(attributes, extension.getValue(), extension.getKey());
             }
         }

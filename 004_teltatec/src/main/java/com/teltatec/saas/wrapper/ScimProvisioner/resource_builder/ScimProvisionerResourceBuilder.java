@@ -221,7 +221,7 @@ public class ScimProvisionerResourceBuilder implements ResourceBuilder {
                 int newStartIndex = startIndex + itemsPerPage;
                 // The itemsPerPage > 0 check keeps a zero page size from requesting the same start
                 // index again.
-                if (newStartIndex < totalResults && itemsPerPage > 0) {
+                if (newStartIndex <= totalResults && itemsPerPage > 0) {
                     pageFields.put(PageFieldsKey.START_INDEX.getKey(), Integer.toString(newStartIndex));
                 } else {
                     pageFields.clear();
