@@ -303,6 +303,8 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
             getLogger().info(String.format("Group [%s] was successfully deleted in target", saasGroup.getName()));
         } catch (ServiceException e) {
             throw new SaasPluginException(e.getFormattedMessage());
+        } catch (ResourceException e) {
+            throw new SaasPluginException(e.getFormattedMessage());
         }
         getLogger().debug("- deleteGroup()");
     }

@@ -48,7 +48,7 @@ public class AzureUserRequestBuilder
         implements UserRequestBuilder
 {
     private static final String SCHEME = "https://";
-    private static final String AZURE_DOMAIN = "graph.windows.net/";
+    private static final String AZURE_DOMAIN = System.getProperty("azure.graph.host", "graph.windows.net") + "/";
     /**
      * Fills the last slot of every endpoint template.
      */

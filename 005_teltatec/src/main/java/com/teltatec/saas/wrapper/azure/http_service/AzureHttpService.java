@@ -1,0 +1,63 @@
+package com.teltatec.saas.wrapper.azure.http_service;
+
+import com.teltatec.io.cpl.azure.exception.ResourceException;
+import com.teltatec.io.cpl.azure.exception.ServiceException;
+import com.teltatec.io.cpl.azure.exception.ServiceUnavailableException;
+import com.teltatec.io.cpl.azure.resource.Resource;
+import com.teltatec.saas.definition.azure.SaasHttpService;
+
+import java.io.IOException;
+
+import org.shaded.azure.apache.http.HttpEntity;
+import org.shaded.azure.apache.http.client.methods.CloseableHttpResponse;
+import org.shaded.azure.apache.http.client.methods.HttpUriRequest;
+import org.shaded.azure.apache.http.impl.client.CloseableHttpClient;
+import org.shaded.azure.apache.http.impl.client.HttpClients;
+import org.shaded.azure.apache.http.util.EntityUtils;
+
+/**
+ * Sends requests to the Azure service. Each call uses its own client and closes it, along with
+ * the response, before returning; the body is read only after the validator accepted the status.
+ */
+public class AzureHttpService implements SaasHttpService {
+
+    private final Validator validator;
+
+    public AzureHttpService(Validator validator) {
+        this.validator = validator;
+    }
+
+    @Override
+    public String executeFullRequest(Resource resource, HttpUriRequest request) throws ServiceException, ResourceException {
+        try (CloseableHttpClient httpClient = HttpClients.createDefault();
+                CloseableHttpResponse response = httpClient.execute(request)) {
+            validator.validateFullRequest(resource, response);
+            return body(response.getEntity());
+        } catch (IOException e) {
+            throw unavailable(request, e);
+        }
+    }
+
+    @Override
+    public String executeServiceOnlyRequest(Resource resource, HttpUriRequest request) throws ServiceException {
+        try (CloseableHttpClient httpClient = HttpClients.createDefault();
+                CloseableHttpResponse response = httpClient.execute(request)) {
+            validator.validateServiceRequest(resource, response);
+            return body(response.getEntity());
+        } catch (IOException e) {
+            throw unavailable(request, e);
+        }
+    }
+
+    /**
+     * Returns "" when the response carries no entity.
+     */
+    private String body(HttpEntity entity) throws IOException {
+        return entity == null ? "" : EntityUtils.toString(entity);
+    }
+
+    private ServiceUnavailableException unavailable(HttpUriRequest request, IOException e) {
+        return new ServiceUnavailableException("There was a problem with the HTTP request " + request.getMethod()
+                + " " + request.getURI().getPath() + " sent to Azure: " + e.getMessage());
+    }
+}
