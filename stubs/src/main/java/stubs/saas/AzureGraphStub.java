@@ -104,6 +104,11 @@ public class AzureGraphStub {
         return user == null ? null : userOut(user);
     }
 
+    /** A group as GET /groups/{id} shows it, or null. */
+    public synchronized JsonNode group(String id) {
+        return groups.containsKey(id) ? groupOut(groups.get(id)) : null;
+    }
+
     /** The objectId of the user's manager, or null. */
     public synchronized String managerOf(String userId) {
         return managers.get(userId);

@@ -16,12 +16,14 @@ import org.shaded.azure.apache.http.impl.client.HttpClients;
 import org.shaded.azure.apache.http.util.EntityUtils;
 
 /**
- * Sends requests to the Azure service. Each call uses its own client and closes it, along with
- * the response, before returning; the body is read only after the validator accepted the status.
+ * Sends requests to the Azure service over one client, which keeps its connections for the next
+ * request. Each response is closed before returning; the body is read only after the validator
+ * accepted the status.
  */
 public class AzureHttpService implements SaasHttpService {
 
     private final Validator validator;
+    private final CloseableHttpClient httpClient = HttpClients.createDefault();
 
     public AzureHttpService(Validator validator) {
         this.validator = validator;
@@ -29,8 +31,7 @@ public class AzureHttpService implements SaasHttpService {
 
     @Override
     public String executeFullRequest(Resource resource, HttpUriRequest request) throws ServiceException, ResourceException {
-        try (CloseableHttpClient httpClient = HttpClients.createDefault();
-                CloseableHttpResponse response = httpClient.execute(request)) {
+        try (CloseableHttpResponse response = httpClient.execute(request)) {
             validator.validateFullRequest(resource, response);
             return body(response.getEntity());
         } catch (IOException e) {
@@ -40,8 +41,7 @@ public class AzureHttpService implements SaasHttpService {
 
     @Override
     public String executeServiceOnlyRequest(Resource resource, HttpUriRequest request) throws ServiceException {
-        try (CloseableHttpClient httpClient = HttpClients.createDefault();
-                CloseableHttpResponse response = httpClient.execute(request)) {
+        try (CloseableHttpResponse response = httpClient.execute(request)) {
             validator.validateServiceRequest(resource, response);
             return body(response.getEntity());
         } catch (IOException e) {
