@@ -244,15 +244,16 @@ public class ProvisionerSDKPluginTest {
     }
 
     @Test
-    public void disablesARemovedUser() throws Exception {
+    public void disablesARemovedUserEvenWhenUpdatesAreOff() throws Exception {
         String id = create(plugin(), "oscar");
         SaasUserData removed = user(id, "jobTitle=Gone");
         removed.setAccountEnabled(false);
 
         assertEquals(id, plugin("REMOVE_USERS_PROV_OPT=false").updateUser(user(id), removed));
         assertTrue(stub.user(id).get("accountEnabled").asBoolean());
-        assertEquals(id, plugin().updateUser(user(id), removed));
+        assertEquals(id, plugin("UPDATE_NEW_USERS=false").updateUser(user(id), removed));
         assertFalse(stub.user(id).get("accountEnabled").asBoolean());
+        assertFalse(stub.user(id).has("jobTitle"));
     }
 
     @Test
