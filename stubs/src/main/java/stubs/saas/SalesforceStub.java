@@ -1,8 +1,11 @@
 // Stand-in for the Salesforce REST API (parts 001 and 003), over HTTPS on localhost, in memory: the OAuth refresh-token
 // grant at /services/oauth2/token, and under /services/data/vNN.N/ the sobjects calls (create, read, PATCH, DELETE,
 // describe, lookup by a field value) and SOQL queries (SELECT fields FROM object [WHERE field = value [AND ...]]
-// [LIMIT n]) with nextRecordsUrl paging. Records are kept per object type, described by the schemas declared below;
-// every data call needs a bearer token that the grant issued (or the initial one), otherwise 401.
+// [LIMIT n]; a condition may name a field of the record a reference points at, as PermissionSet.IsOwnedByProfile) with
+// nextRecordsUrl paging. Records are kept per object type, described by the schemas declared below; a unique field
+// refuses a value another record holds. A new User gets its UserLogin (the frozen state); a User's UserType comes from
+// its profile and its AccountId from its contact. Every data call needs a bearer token that the grant issued (or the
+// initial one), otherwise 401.
 package stubs.saas;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -80,6 +83,13 @@ public class SalesforceStub {
         SalesforceStub stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         stub.insert("Account", Collections.<String, Object>singletonMap("Name", "Acme"));
         stub.insert("Account", Collections.<String, Object>singletonMap("Name", "Globex"));
+        stub.insertNamed("Profile", "Standard User", "UserType", "Standard");
+        stub.insertNamed("Profile", "Partner Community User", "UserType", "PowerPartner");
+        stub.insertNamed("UserRole", "CEO");
+        stub.insertNamed("UserRole", "Sales Manager");
+        stub.insertNamed("PermissionSet", "Sales Console", "IsOwnedByProfile", Boolean.FALSE);
+        stub.insertNamed("PermissionSet", "API Access", "IsOwnedByProfile", Boolean.FALSE);
+        stub.insertNamed("PermissionSet", "Standard User Profile", "IsOwnedByProfile", Boolean.TRUE);
         System.err.println("SalesforceStub: https://localhost:" + stub.getPort() + " (client id " + CLIENT_ID
                 + ", refresh token " + REFRESH_TOKEN + ", access token " + ACCESS_TOKEN + ")");
     }
@@ -101,6 +111,16 @@ public class SalesforceStub {
         record.putAll(fields);
         records.get(sobject.name).put(id, record);
         return id;
+    }
+
+    /** Stores a record with the Name and other field/value pairs given (profiles, roles, permission sets). */
+    public String insertNamed(String type, String name, Object... fieldsAndValues) {
+        Map<String, Object> fields = new LinkedHashMap<String, Object>();
+        fields.put("Name", name);
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            fields.put((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
+        }
+        return insert(type, fields);
     }
 
     /** The stored record, or null. */
@@ -177,11 +197,67 @@ public class SalesforceStub {
                 field("NumberOfEmployees", "int", "Employees", 0, 0),
                 field("AnnualRevenue", "currency", "Annual Revenue", 0, 0),
                 field("HasOptedOutOfEmail", "boolean", "Email Opt Out", 0, DEFAULTED).defaultValue(Boolean.FALSE));
+        declare("Profile", "00e",
+                field("Name", "string", "Name", 255, REQUIRED),
+                field("UserType", "picklist", "User Type", 40, 0, "Standard", "PowerPartner", "PowerCustomerSuccess",
+                        "CustomerSuccess", "CspLitePortal"));
+        declare("UserRole", "00E", field("Name", "string", "Name", 80, REQUIRED));
+        declare("PermissionSet", "0PS",
+                field("Name", "string", "Name", 80, REQUIRED),
+                field("IsOwnedByProfile", "boolean", "Is Owned By Profile", 0, DEFAULTED).defaultValue(Boolean.FALSE));
+        declare("User", "005",
+                field("Username", "string", "Username", 80, REQUIRED | UNIQUE),
+                field("LastName", "string", "Last Name", 80, REQUIRED),
+                field("FirstName", "string", "First Name", 40, 0),
+                field("Name", "string", "Full Name", 121, READ_ONLY),
+                field("Email", "email", "Email", 128, REQUIRED),
+                field("Alias", "string", "Alias", 8, REQUIRED),
+                field("CommunityNickname", "string", "Nickname", 40, UNIQUE),
+                field("TimeZoneSidKey", "picklist", "Time Zone", 40, REQUIRED, "America/New_York", "America/Los_Angeles",
+                        "Europe/London", "Europe/Berlin", "Asia/Tokyo"),
+                field("LocaleSidKey", "picklist", "Locale", 40, REQUIRED, "en_US", "en_GB", "de_DE", "fr_FR", "ja_JP"),
+                field("EmailEncodingKey", "picklist", "Email Encoding", 40, REQUIRED, "UTF-8", "ISO-8859-1", "Shift_JIS"),
+                field("LanguageLocaleKey", "picklist", "Language", 40, REQUIRED, "en_US", "de", "fr", "ja"),
+                field("ProfileId", "reference", "Profile ID", 18, REQUIRED),
+                field("UserRoleId", "reference", "Role ID", 18, 0),
+                field("IsActive", "boolean", "Active", 0, DEFAULTED).defaultValue(Boolean.TRUE),
+                field("UserType", "picklist", "User Type", 40, READ_ONLY, "Standard", "PowerPartner", "CspLitePortal"),
+                field("ContactId", "reference", "Contact ID", 18, 0),
+                field("AccountId", "reference", "Account ID", 18, READ_ONLY),
+                field("ManagerId", "reference", "Manager ID", 18, 0),
+                field("CompanyName", "string", "Company Name", 80, 0),
+                field("Title", "string", "Title", 80, 0),
+                field("Department", "string", "Department", 80, 0),
+                field("Division", "string", "Division", 80, 0),
+                field("EmployeeNumber", "string", "Employee Number", 20, 0),
+                field("Street", "textarea", "Street", 255, 0),
+                field("City", "string", "City", 40, 0),
+                field("State", "string", "State/Province", 80, 0),
+                field("PostalCode", "string", "Zip/Postal Code", 20, 0),
+                field("Country", "string", "Country", 80, 0),
+                field("Phone", "phone", "Phone", 40, 0),
+                field("Extension", "phone", "Extension", 40, 0),
+                field("MobilePhone", "phone", "Mobile", 40, 0),
+                field("Fax", "phone", "Fax", 40, 0),
+                field("FederationIdentifier", "string", "SAML Federation ID", 512, 0));
+        declare("UserLogin", "060",
+                field("UserId", "reference", "User ID", 18, READ_ONLY),
+                field("IsFrozen", "boolean", "Is Frozen", 0, DEFAULTED).defaultValue(Boolean.FALSE));
+        declare("PermissionSetAssignment", "0Pa",
+                field("AssigneeId", "reference", "Assignee ID", 18, REQUIRED),
+                field("PermissionSetId", "reference", "Permission Set ID", 18, REQUIRED));
+        declare("Group", "00G",
+                field("Name", "string", "Name", 40, REQUIRED),
+                field("Type", "picklist", "Type", 40, DEFAULTED, "Regular", "Queue").defaultValue("Regular"));
+        declare("GroupMember", "011",
+                field("GroupId", "reference", "Group ID", 18, REQUIRED),
+                field("UserOrGroupId", "reference", "User/Group ID", 18, REQUIRED));
     }
 
     private static final int REQUIRED = 1;
     private static final int DEFAULTED = 2;
     private static final int READ_ONLY = 4;
+    private static final int UNIQUE = 8;
 
     /** Declares an object type; its Id field comes first. */
     void declare(String name, String keyPrefix, FieldDef... fields) {
@@ -206,6 +282,7 @@ public class SalesforceStub {
         final boolean required;
         final boolean defaulted;
         final boolean readOnly;
+        final boolean unique;
         final String[] picklist;
         Object defaultValue;
 
@@ -217,6 +294,7 @@ public class SalesforceStub {
             this.required = (flags & REQUIRED) != 0;
             this.defaulted = (flags & DEFAULTED) != 0;
             this.readOnly = (flags & READ_ONLY) != 0;
+            this.unique = (flags & UNIQUE) != 0;
             this.picklist = picklist;
         }
 
@@ -382,6 +460,12 @@ public class SalesforceStub {
         stored.put("Id", id);
         stored.putAll(record);
         records.get(type.name).put(id, stored);
+        if ("User".equals(type.name)) {
+            Map<String, Object> login = new LinkedHashMap<String, Object>();
+            login.put("UserId", id);
+            login.put("IsFrozen", Boolean.FALSE);
+            insert("UserLogin", login);
+        }
         ObjectNode answer = mapper.createObjectNode();
         answer.put("id", id);
         answer.put("success", true);
@@ -443,6 +527,34 @@ public class SalesforceStub {
         }
         if (!missing.isEmpty()) {
             return new Answer(400, errors("REQUIRED_FIELD_MISSING", "Required fields are missing: " + missing));
+        }
+        for (FieldDef field : type.fields.values()) {
+            Object value = record.get(field.name);
+            if (!field.unique || value == null) {
+                continue;
+            }
+            for (Map<String, Object> other : records.get(type.name).values()) {
+                if (!other.get("Id").equals(record.get("Id"))
+                        && String.valueOf(value).equalsIgnoreCase(String.valueOf(other.get(field.name)))) {
+                    return new Answer(400, errors("DUPLICATE_VALUE", "duplicate value found: " + field.name
+                            + " duplicates value on record with id: " + other.get("Id")));
+                }
+            }
+        }
+        if ("User".equals(type.name)) {
+            Map<String, Object> profile = records.get("Profile").get(String.valueOf(record.get("ProfileId")));
+            if (profile == null) {
+                return new Answer(400, errors("INVALID_CROSS_REFERENCE_KEY", "invalid cross reference id"));
+            }
+            record.put("UserType", profile.get("UserType"));
+            Map<String, Object> contact = records.get("Contact").get(String.valueOf(record.get("ContactId")));
+            record.put("AccountId", contact == null ? null : contact.get("AccountId"));
+        } else if ("Contact".equals(type.name)) {
+            for (Map<String, Object> user : records.get("User").values()) {
+                if (user.get("ContactId") != null && user.get("ContactId").equals(record.get("Id"))) {
+                    user.put("AccountId", record.get("AccountId"));
+                }
+            }
         }
         return null;
     }
@@ -542,11 +654,14 @@ public class SalesforceStub {
         if (select.group(3) != null) {
             for (String condition : select.group(3).split("(?i)\\s+AND\\s+")) {
                 Matcher matcher = CONDITION.matcher(condition.trim());
-                FieldDef field = matcher.matches() ? type.field(matcher.group(1)) : null;
+                String[] path = matcher.matches() ? matcher.group(1).split("\\.", 2) : new String[] {""};
+                // Relationship.Field: the reference field RelationshipId, then the field of the record it points at
+                FieldDef field = type.field(path.length == 2 ? path[0] + "Id" : path[0]);
                 if (field == null) {
                     return new Answer(400, errors("MALFORMED_QUERY", "unexpected condition: " + condition));
                 }
-                conditions.add(new String[] {field.name, matcher.group(2), literal(matcher.group(3))});
+                conditions.add(new String[] {field.name, matcher.group(2), literal(matcher.group(3)),
+                        path.length == 2 ? path[1] : null});
             }
         }
         int limit = select.group(4) == null ? Integer.MAX_VALUE : Integer.parseInt(select.group(4));
@@ -573,9 +688,16 @@ public class SalesforceStub {
         return mapper.writeValueAsString(answer);
     }
 
-    private static boolean matches(Map<String, Object> record, List<String[]> conditions) {
+    private boolean matches(Map<String, Object> record, List<String[]> conditions) {
         for (String[] condition : conditions) {
             Object stored = record.get(condition[0]);
+            if (condition[3] != null) {
+                Map<String, Object> referenced = null;
+                for (Map<String, Map<String, Object>> ofType : records.values()) {
+                    referenced = referenced != null ? referenced : ofType.get(String.valueOf(stored));
+                }
+                stored = referenced == null ? null : referenced.get(caseOfField(referenced, condition[3]));
+            }
             boolean equal = condition[2] == null ? stored == null
                     : stored != null && String.valueOf(stored).equalsIgnoreCase(condition[2]);
             if (equal != "=".equals(condition[1])) {
@@ -591,6 +713,16 @@ public class SalesforceStub {
             return token.substring(1, token.length() - 1).replaceAll("\\\\(.)", "$1");
         }
         return "null".equalsIgnoreCase(token) ? null : token;
+    }
+
+    /** The record's own spelling of a field name given in any case. */
+    private static String caseOfField(Map<String, Object> record, String fieldName) {
+        for (String name : record.keySet()) {
+            if (name.equalsIgnoreCase(fieldName)) {
+                return name;
+            }
+        }
+        return fieldName;
     }
 
     private String caseOf(String typeName) {
@@ -637,7 +769,7 @@ public class SalesforceStub {
             out.put("updateable", !field.readOnly);
             out.put("defaultedOnCreate", field.defaulted || field.readOnly);
             out.put("nillable", !field.required && !"boolean".equals(field.type));
-            out.put("unique", false);
+            out.put("unique", field.unique);
             out.put("caseSensitive", false);
             out.put("idLookup", "id".equals(field.type) || "email".equals(field.type));
             out.put("defaultValue", field.defaultValue);
