@@ -194,6 +194,14 @@ public class CPLv3GroupsPluginWorkerTest {
 		assertEquals(Arrays.asList("enabled", "email"), Arrays.asList(updated.getResourceAttributes().keySet().toArray()));
 		assertEquals("true", updated.getResourceAttributes().getValueOf("enabled"));
 
+		// a disable of user data read back from the service replaces the activation value it carries
+		SaasUserData disabled = saasUser("u1");
+		disabled.addAttribute("enabled", "true");
+		disabled.setAccountEnabled(false);
+		bridge.executeUpdateUser(disabled, cf);
+		assertEquals(Arrays.asList("false"),
+				((UpdateUsersRequest) sent).getUsers().get(0).getResourceAttributes().getAll("enabled"));
+
 		response.getUserAttempts().get(0).addResourceException(new ResourceNotFoundException(null, "gone"));
 		try {
 			bridge.executeUpdateUser(saasUser("u1"), cf);

@@ -28,8 +28,9 @@ public abstract class UserRequestBuilder {
 		} else {
 			active = !saasUserData.isAccountEnabled() + "";
 		}
-		// This also writes the value into the caller's SaasUserData, so the object passed in is
-		// changed. populate below then copies this same value back.
+		// This also writes the value into the caller's SaasUserData, in place of any value it
+		// carried, so the object passed in is changed. populate below then copies this same value back.
+		saasUserData.getAttributeMap().remove(activationAttributeName);
 		saasUserData.addAttribute(activationAttributeName, active);
 		userAttributes.add(activationAttributeName, active);
 
