@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.sourceid.saml20.adapter.conf.Field;
 import org.sourceid.saml20.adapter.conf.SimpleFieldList;
+import org.sourceid.saml20.adapter.gui.FieldDescriptor;
+import org.sourceid.saml20.adapter.gui.TextFieldDescriptor;
 import org.sourceid.saml20.adapter.gui.UploadFileFieldDescriptor;
 import org.sourceid.saml20.adapter.gui.validation.FieldValidator;
 import org.sourceid.saml20.adapter.gui.validation.ValidationException;
@@ -63,6 +65,27 @@ public class ConnectionTemplatesTest {
         assertEquals("login.microsoftonline.com", connection.getName());
         assertEquals("idpSSO=true idpSLO=false spSSO=true spSLO=true", connection.getEnabledProfiles().toString());
         assertTrue(connection.getConnectionModuleConfigurations().isEmpty());
+    }
+
+    @Test
+    public void saml2TemplateTakesAnUploadOrForOlderHostsAServerSidePath() throws Exception {
+        AADTemplateSAML2 upload = new AADTemplateSAML2(new AADSAML2ConnectionBaseBuilder(), new UploadFileUseDeterminer("10.3.0"));
+        assertTrue(upload.getFieldDescriptors().get(0) instanceof UploadFileFieldDescriptor);
+        assertTrue(upload.getNote().startsWith("Click Browse"));
+
+        AADTemplateSAML2 path = new AADTemplateSAML2(new AADSAML2ConnectionBaseBuilder(), new UploadFileUseDeterminer("6.2.1"));
+        FieldDescriptor field = path.getFieldDescriptors().get(0);
+        assertTrue(field instanceof TextFieldDescriptor);
+        assertTrue(field.getDefaultValue().endsWith(File.separator + "saml-metadata.xml"));
+        File file = folder.newFile("saml-metadata.xml");
+        Files.write(file.toPath(), metadata("005-sp-metadata.xml"));
+        SimpleFieldList fields = new SimpleFieldList();
+        fields.addField(new Field("metadataFile", file.getPath()));
+
+        SpConnection connection = (SpConnection) path.getConnection(fields);
+        assertEquals("urn:federation:MicrosoftOnline", connection.getEntityId());
+        assertEquals("login.microsoftonline.com", connection.getName());
+        assertEquals("idpSSO=true idpSLO=false spSSO=true spSLO=true", connection.getEnabledProfiles().toString());
     }
 
     @Test
