@@ -35,7 +35,7 @@ public class UploadFileUseDeterminer implements IUploadFileUseDeterminer {
 			double versionDouble = Double.parseDouble(version);
 			useUploadField = (versionDouble >= PINGFED_VERSION_THAT_INTRODUCED_UPLOAD_FILE) ? true : false; 
 		}
-		catch(NumberFormatException nfe) {
+		catch(NumberFormatException | NullPointerException nfe) {
 			log.error("Exception when parsing: " + version, nfe);
 		}
 

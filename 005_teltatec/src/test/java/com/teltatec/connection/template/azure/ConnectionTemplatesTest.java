@@ -74,6 +74,8 @@ public class ConnectionTemplatesTest {
         assertTrue(upload.getNote().startsWith("Click Browse"));
 
         AADTemplateSAML2 path = new AADTemplateSAML2(new AADSAML2ConnectionBaseBuilder(), new UploadFileUseDeterminer("6.2.1"));
+        // a host that names no version gets the server-side path too
+        assertTrue(new AADTemplateSAML2().getFieldDescriptors().get(0) instanceof TextFieldDescriptor);
         FieldDescriptor field = path.getFieldDescriptors().get(0);
         assertTrue(field instanceof TextFieldDescriptor);
         assertTrue(field.getDefaultValue().endsWith(File.separator + "saml-metadata.xml"));
