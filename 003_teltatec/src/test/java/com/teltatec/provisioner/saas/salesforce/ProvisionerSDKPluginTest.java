@@ -272,6 +272,14 @@ public class ProvisionerSDKPluginTest {
 
 		assertEquals(id, plugin(fields()).updateUser(new SaasUserData(id), disabled(user("ann@example.com", standard))));
 		assertEquals(Boolean.FALSE, salesforce.get("User", id).get("IsActive"));
+
+		// with updates off the disable is built from the old user data the host read back
+		String other = plugin(fields()).createUser(user("bo@example.com", standard));
+		fields = fields();
+		fields.put("UPDATE_NEW_USERS", "false");
+		ProvisionerSDKPlugin plugin = plugin(fields);
+		assertEquals(other, plugin.updateUser(plugin.getUser(other, null), disabled(user("bo@example.com", standard))));
+		assertEquals(Boolean.FALSE, salesforce.get("User", other).get("IsActive"));
 	}
 
 	@Test
