@@ -13,7 +13,7 @@ import java.util.Arrays;
  * Calls this part's classes as a connector would: gets an access token with the client credentials,
  * then turns resource attributes into the service's user JSON and reads that back into a CPL user.
  * Arguments: [--saas=&lt;token stand-in class&gt;:&lt;port&gt;] &lt;environment id&gt; &lt;client id&gt;
- * &lt;client secret&gt; [&lt;attribute&gt;=&lt;value&gt; ...]. The token host is auth.pingone.com unless the
+ * &lt;client secret&gt; [&lt;attribute&gt;=&lt;value&gt; ...]. The token host is the one fixed in PingOneForCustomersOAuthClient unless the
  * system property pingoneforcustomers.auth.host names another; a stand-in named first is started
  * with these client credentials registered.
  */

@@ -7,13 +7,13 @@ import static org.junit.Assert.assertNull;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import stubs.saas.PingOneTokenStub;
+import stubs.saas.ClientCredentialsTokenStub;
 
 public class PingOneForCustomersOAuthClientTest {
 
     @BeforeClass
     public static void startTokenStandIn() throws Exception {
-        PingOneTokenStub stub = PingOneTokenStub.start(0);
+        ClientCredentialsTokenStub stub = ClientCredentialsTokenStub.start(0);
         stub.addClient("env-1", "client-1", "secret-1");
         System.setProperty("pingoneforcustomers.auth.host", "localhost:" + stub.getPort());
     }

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class PingOneTokenStub {
+public class ClientCredentialsTokenStub {
 
     private static final Pattern TOKEN_PATH = Pattern.compile("/([^/]+)/as/token");
     private static final int EXPIRES_IN_SECONDS = 3600;
@@ -29,25 +29,25 @@ public class PingOneTokenStub {
     private final Map<String, String> secrets = new ConcurrentHashMap<String, String>();
     private final HttpServer server;
 
-    private PingOneTokenStub(int port) throws IOException {
+    private ClientCredentialsTokenStub(int port) throws IOException {
         server = StubServer.create(port, true);
         server.createContext("/", this::handle);
         server.start();
     }
 
     /** Starts the stand-in on localhost:port (0 = a free port). */
-    public static PingOneTokenStub start(int port) throws IOException {
-        return new PingOneTokenStub(port);
+    public static ClientCredentialsTokenStub start(int port) throws IOException {
+        return new ClientCredentialsTokenStub(port);
     }
 
     /** args: port [environmentId:clientId:secret ...] (the clients the stand-in accepts). */
     public static void main(String[] args) throws IOException {
-        PingOneTokenStub stub = start(Integer.parseInt(args[0]));
+        ClientCredentialsTokenStub stub = start(Integer.parseInt(args[0]));
         for (int i = 1; i < args.length; i++) {
             String[] client = args[i].split(":", 3);
             stub.addClient(client[0], client[1], client[2]);
         }
-        System.out.println("PingOneTokenStub: https://localhost:" + stub.getPort() + "/{environmentId}/as/token");
+        System.out.println("ClientCredentialsTokenStub: https://localhost:" + stub.getPort() + "/{environmentId}/as/token");
     }
 
     public int getPort() {
