@@ -3,6 +3,7 @@
 // and prints each result.
 package stubs;
 
+import com.teltatec.provisioner.mapping.FieldInfo;
 import com.teltatec.provisioner.sdk.AbstractSaasPlugin;
 import com.teltatec.provisioner.sdk.AbstractSaasPluginWithGroups;
 import com.teltatec.provisioner.sdk.SaasGroupData;
@@ -124,7 +125,8 @@ public final class Runner {
                 System.out.println("  " + info.getCode() + " \"" + info.getLabel() + "\""
                         + (info.isRequired() ? " required" : "") + (info.isUnique() ? " unique" : "")
                         + (info.isMultiValue() ? " multi-valued" : "")
-                        + (info.getDefault() == null ? "" : " default=" + info.getDefault()));
+                        + (info.getDefault() == null ? "" : " default=" + info.getDefault())
+                        + (info.getOptions() == null ? "" : " options=" + options(info.getOptions())));
             }
             System.out.println("default mappings:");
             Properties mappings = plugin.loadDefaultMappings();
@@ -213,6 +215,14 @@ public final class Runner {
             fields.addField(new Field(name, values.getProperty(name)));
         }
         return valid ? fields : null;
+    }
+
+    private static List<String> options(List<FieldInfo.Option> options) {
+        List<String> printed = new ArrayList<String>();
+        for (FieldInfo.Option option : options) {
+            printed.add(option.getCode().equals(option.getLabel()) ? option.getCode() : option.getCode() + " " + option.getLabel());
+        }
+        return printed;
     }
 
     private static void printDescriptors(List<FieldDescriptor> descriptors) {

@@ -58,6 +58,10 @@ public class FieldInfo implements Serializable {
         this.multiValue = multiValue;
     }
 
+    public List<Option> getOptions() {
+        return options;
+    }
+
     public void setOptions(List<Option> options) {
         this.options = options;
     }
@@ -87,6 +91,10 @@ public class FieldInfo implements Serializable {
 
         public String getCode() {
             return code;
+        }
+
+        public String getLabel() {
+            return label;
         }
     }
 }

@@ -6,17 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.teltatec.integrations.provisioner.salesforcecontacts.SalesforceContactsWorker;
-import com.teltatec.io.cpl.salesforce_contacts.metadata.AttributeMetadata;
-import com.teltatec.io.cpl.salesforce_contacts.request.ConnectionFields;
-import com.teltatec.io.cpl.salesforce_contacts.request.GetAttributesRequest;
 import com.teltatec.provisioner.domain.Channel;
 import com.teltatec.provisioner.domain.mgmt.ProvisionerConfig;
 import com.teltatec.provisioner.domain.mgmt.ProvisionerManager;
+import com.teltatec.provisioner.mapping.FieldInfo;
 import com.teltatec.provisioner.sdk.SaasPluginException;
 import com.teltatec.provisioner.sdk.SaasPluginFieldInfo;
 import com.teltatec.provisioner.sdk.SaasUserData;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -83,12 +81,15 @@ public class ProvisionerSDKPluginTest {
 		String globex = salesforce.insert("Account", Collections.<String, Object>singletonMap("Name", "Globex"));
 		String initech = salesforce.insert("Account", Collections.<String, Object>singletonMap("Name", "Initech"));
 		salesforce.setQueryBatchSize(2);
-		ConnectionFields connectionFields = new ConnectionFields();
-		connectionFields.putAll(fields("Contact"));
-		AttributeMetadata metadata = new SalesforceContactsWorker().getAttributes(new GetAttributesRequest(connectionFields))
-				.getAttributeMetadata();
-		assertEquals(Arrays.asList(acme + "|Acme", globex + "|Globex", initech + "|Initech"),
-				Arrays.asList(metadata.getUserAttributes().get("AccountId").getPicklistValues()));
+		List<String> options = new ArrayList<String>();
+		for (SaasPluginFieldInfo info : plugin(fields("Contact")).getFieldInfo()) {
+			if (info.getCode().equals("AccountId")) {
+				for (FieldInfo.Option option : info.getOptions()) {
+					options.add(option.getCode() + "|" + option.getLabel());
+				}
+			}
+		}
+		assertEquals(Arrays.asList(acme + "|Acme", globex + "|Globex", initech + "|Initech"), options);
 	}
 
 	@Test

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.teltatec.integrations.provisioner.salesforce.SalesforceWorker;
-import com.teltatec.io.cpl.salesforce.metadata.Attributes;
-import com.teltatec.io.cpl.salesforce.request.ConnectionFields;
-import com.teltatec.io.cpl.salesforce.request.GetAttributesRequest;
 import com.teltatec.provisioner.domain.Channel;
 import com.teltatec.provisioner.domain.mgmt.ProvisionerConfig;
 import com.teltatec.provisioner.domain.mgmt.ProvisionerManager;
@@ -95,18 +91,17 @@ public class ProvisionerSDKPluginTest {
 	@Test
 	public void picklistsHoldRolesProfilesOwnPermissionSetsAndWithCommunitiesAccounts() throws Exception {
 		salesforce.setQueryBatchSize(1);
-		Attributes attributes = attributes(fields());
-		assertEquals(Arrays.asList(ceo + "|CEO"), Arrays.asList(attributes.get("UserRoleId").getPicklistValues()));
+		Map<String, String> fields = fields();
+		assertEquals(Arrays.asList(ceo + "|CEO"), options(fields, "UserRoleId"));
 		assertEquals(Arrays.asList(standard + "|Standard User", partner + "|Partner Community User"),
-				Arrays.asList(attributes.get("ProfileId").getPicklistValues()));
+				options(fields, "ProfileId"));
 		assertEquals(Arrays.asList(salesConsole + "|Sales Console", apiAccess + "|API Access"),
-				Arrays.asList(attributes.get("PermissionSets").getPicklistValues()));
-		assertNull(attributes.get("AccountId").getPicklistValues());
+				options(fields, "PermissionSets"));
+		assertNull(options(fields, "AccountId"));
 
 		Map<String, String> communities = fields();
 		communities.put("ENABLE_COMMUNITIES", "true");
-		assertEquals(Arrays.asList(acme + "|Acme", globex + "|Globex"),
-				Arrays.asList(attributes(communities).get("AccountId").getPicklistValues()));
+		assertEquals(Arrays.asList(acme + "|Acme", globex + "|Globex"), options(communities, "AccountId"));
 	}
 
 	@Test
@@ -377,12 +372,14 @@ public class ProvisionerSDKPluginTest {
 		return plugin;
 	}
 
-	/** The user attribute metadata the worker reads from Salesforce with these fields. */
-	private static Attributes attributes(Map<String, String> fields) {
-		ConnectionFields connectionFields = new ConnectionFields();
-		connectionFields.putAll(fields);
-		return new SalesforceWorker().getAttributes(new GetAttributesRequest(connectionFields)).getAttributeMetadata()
-				.getUserAttributes();
+	/** The options of one attribute, as the plug-in lists them with these fields ("code|label"; null for none). */
+	private static List<String> options(Map<String, String> fields, String code) throws Exception {
+		for (SaasPluginFieldInfo info : plugin(fields).getFieldInfo()) {
+			if (info.getCode().equals(code) && info.getOptions() != null) {
+				return info.getOptions().stream().map(o -> o.getCode() + "|" + o.getLabel()).collect(Collectors.toList());
+			}
+		}
+		return null;
 	}
 
 	/** A user with the fields Salesforce requires, and more attribute/value pairs. */
