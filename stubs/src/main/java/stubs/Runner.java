@@ -47,7 +47,17 @@ public final class Runner {
     private static final Properties PROPERTIES = new Properties();
     private static Path baseDir = Paths.get("");
 
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) {
+        try {
+            start(args);
+        } catch (Exception e) {
+            // the stand-in's server threads would keep the run waiting
+            System.err.println("error: " + e);
+            System.exit(1);
+        }
+    }
+
+    private static void start(String[] args) throws Exception {
         List<String> rest = new ArrayList<String>(Arrays.asList(args));
         if (!rest.isEmpty() && rest.get(0).startsWith("--saas=")) {
             String[] saas = rest.remove(0).substring("--saas=".length()).split(":");
