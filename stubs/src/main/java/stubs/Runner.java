@@ -3,6 +3,9 @@
 // and prints each result.
 package stubs;
 
+import com.teltatec.provisioner.domain.Channel;
+import com.teltatec.provisioner.domain.mgmt.ProvisionerConfig;
+import com.teltatec.provisioner.domain.mgmt.ProvisionerManager;
 import com.teltatec.provisioner.mapping.FieldInfo;
 import com.teltatec.provisioner.sdk.AbstractSaasPlugin;
 import com.teltatec.provisioner.sdk.AbstractSaasPluginWithGroups;
@@ -79,11 +82,15 @@ public final class Runner {
         }
         AbstractSaasPlugin plugin = target instanceof AbstractSaasPlugin ? (AbstractSaasPlugin) target : null;
         if (plugin != null) {
-            // the host saves the connection fields, hands them to the plug-in and opens its session
+            // the host saves the connection fields with a channel, hands them to the plug-in and opens its session
             SimpleFieldList fields = fields(plugin.getConnectionParameterDescriptors(), NONE);
             if (fields == null) {
                 System.exit(1);
             }
+            ProvisionerConfig config = new ProvisionerConfig("runner");
+            config.getTarget().setParameterValues(fields);
+            config.getChannels().add(new Channel(1));
+            ProvisionerManager.addProvisionerConfig(config);
             plugin.setParameters(fields);
             plugin.initSaasConnection(fields.getFields());
             plugin.startSession();
@@ -155,6 +162,10 @@ public final class Runner {
             }
         } else if ("createUser".equals(name)) {
             System.out.println("guid: " + plugin.createUser(user("", args)));
+        } else if ("createDisabledUser".equals(name)) {
+            SaasUserData user = user("", args);
+            user.setAccountEnabled(false);
+            System.out.println("guid: " + plugin.createUser(user));
         } else if ("updateUser".equals(name)) {
             System.out.println("guid: " + plugin.updateUser(user(args.get(0), NONE), user(args.get(0), rest)));
         } else if ("disableUser".equals(name)) {

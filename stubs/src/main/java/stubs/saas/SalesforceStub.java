@@ -399,6 +399,7 @@ public class SalesforceStub {
                 accessToken = "00D" + UUID.randomUUID().toString().replace("-", "");
                 accessTokens.add(accessToken);
                 tokenGrants++;
+                System.err.println("SalesforceStub: access token " + tokenGrants + " issued");
             }
             ObjectNode answer = mapper.createObjectNode();
             answer.put("access_token", accessToken);
