@@ -26,12 +26,17 @@ import com.teltatec.provisioner.sdk.SaasUserData;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.log4j.Logger;
+
 /**
  * Turns the plug-in's user data into CPL requests, has the worker answer them, and turns the
  * answers back. The first service exception of a response is thrown; so is the first resource
- * exception of its attempt, except that a user that is not found is returned as null.
+ * exception of its attempt, except that a user that is not found is returned as null. The resource
+ * exceptions of a create's or an update's later attempts are logged.
  */
 public class CPLv3PluginWorker implements PluginWorker {
+	private static final Logger LOG = Logger.getLogger(CPLv3PluginWorker.class);
+
 	private final IWorker worker;
 	private final RequestBuilderFactory requestBuilderFactory;
 
@@ -68,6 +73,7 @@ public class CPLv3PluginWorker implements PluginWorker {
 		CreateUsersResponse response = (CreateUsersResponse) send(
 				build(CapabilityType.CREATE_USERS, new UserRequestParameters(connectionFields, saasUserData)));
 		UserAttempt attempt = checked(first(response.getUserAttempts()));
+		logLaterAttempts(response.getUserAttempts());
 		return attempt == null ? null : idOf(attempt.getUser());
 	}
 
@@ -77,6 +83,7 @@ public class CPLv3PluginWorker implements PluginWorker {
 		UpdateUsersResponse response = (UpdateUsersResponse) send(
 				build(CapabilityType.UPDATE_USERS, new UserRequestParameters(connectionFields, saasUserData)));
 		UserAttempt attempt = checked(first(response.getUserAttempts()));
+		logLaterAttempts(response.getUserAttempts());
 		String id = attempt == null ? null : idOf(attempt.getUser());
 		return id == null ? saasUserData.getSaasUserGuid() : id;
 	}
@@ -131,6 +138,18 @@ public class CPLv3PluginWorker implements PluginWorker {
 			throw attempt.getResourceExceptions().get(0);
 		}
 		return attempt;
+	}
+
+	/**
+	 * Logs the resource exceptions of the attempts after the first: what failed after the user itself
+	 * was written (Azure's licences and manager).
+	 */
+	private static void logLaterAttempts(List<UserAttempt> attempts) {
+		for (UserAttempt attempt : attempts.subList(Math.min(1, attempts.size()), attempts.size())) {
+			for (ResourceException e : attempt.getResourceExceptions()) {
+				LOG.error(e.getMessage());
+			}
+		}
 	}
 
 	protected static String idOf(Resource resource) {

@@ -15,6 +15,7 @@ import com.teltatec.provisioner.sdk.SaasUserData;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -22,6 +23,9 @@ import java.util.List;
 import java.util.Properties;
 import java.util.UUID;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.sourceid.saml20.adapter.conf.Field;
@@ -232,6 +236,20 @@ public class ProvisionerSDKPluginTest {
 
         assertNull(plugin("UPDATE_NEW_USERS=false").updateUser(user(id), user(id, "displayName=Not Sent")));
         assertEquals("Mike M", stub.user(id).get("displayName").asText());
+    }
+
+    @Test
+    public void logsTheLicenceAndManagerErrorsOfACreatedUser() throws Exception {
+        StringWriter log = new StringWriter();
+        WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+        Logger.getRootLogger().addAppender(appender);
+        try {
+            assertNotNull(create(plugin(), "quinn", "skuId=" + UNKNOWN_ID, "manager=CN=Nobody"));
+        } finally {
+            Logger.getRootLogger().removeAppender(appender);
+        }
+        assertTrue(log.toString(), log.toString().contains("ERROR - The SKU [" + UNKNOWN_ID + "] is not subscribed"));
+        assertTrue(log.toString(), log.toString().contains("ERROR - Manager [CN=Nobody] was not found"));
     }
 
     @Test
