@@ -151,6 +151,7 @@ public class SalesforceStub {
     private void declareStandardObjects() {
         String[] salutations = {"Mr.", "Ms.", "Mrs.", "Dr.", "Prof."};
         String[] leadSources = {"Web", "Phone Inquiry", "Partner Referral", "Purchased List", "Other"};
+        String[] interests = {"Events", "Newsletter", "Webinars", "Product Updates"};
         declare("Account", "001",
                 field("Name", "string", "Account Name", 255, REQUIRED),
                 field("Type", "picklist", "Account Type", 255, 0, "Prospect", "Customer - Direct", "Partner", "Other"),
@@ -174,7 +175,8 @@ public class SalesforceStub {
                 field("MailingCountry", "string", "Mailing Country", 80, 0),
                 field("LeadSource", "picklist", "Lead Source", 255, 0, leadSources),
                 field("Birthdate", "date", "Birthdate", 0, 0),
-                field("HasOptedOutOfEmail", "boolean", "Email Opt Out", 0, DEFAULTED).defaultValue(Boolean.FALSE));
+                field("HasOptedOutOfEmail", "boolean", "Email Opt Out", 0, DEFAULTED).defaultValue(Boolean.FALSE),
+                field("Interests__c", "multipicklist", "Interests", 4099, 0, interests));
         declare("Lead", "00Q",
                 field("LastName", "string", "Last Name", 80, REQUIRED),
                 field("FirstName", "string", "First Name", 40, 0),
@@ -196,7 +198,8 @@ public class SalesforceStub {
                         .defaultValue("Open - Not Contacted"),
                 field("NumberOfEmployees", "int", "Employees", 0, 0),
                 field("AnnualRevenue", "currency", "Annual Revenue", 0, 0),
-                field("HasOptedOutOfEmail", "boolean", "Email Opt Out", 0, DEFAULTED).defaultValue(Boolean.FALSE));
+                field("HasOptedOutOfEmail", "boolean", "Email Opt Out", 0, DEFAULTED).defaultValue(Boolean.FALSE),
+                field("Interests__c", "multipicklist", "Interests", 4099, 0, interests));
         declare("Profile", "00e",
                 field("Name", "string", "Name", 255, REQUIRED),
                 field("UserType", "picklist", "User Type", 40, 0, "Standard", "PowerPartner", "PowerCustomerSuccess",
@@ -560,7 +563,10 @@ public class SalesforceStub {
         return null;
     }
 
-    /** The JSON value as the field's type stores it: Boolean, Integer, Double or String (null for null or ""). */
+    /**
+     * The JSON value as the field's type stores it: Boolean, Integer, Double or String (null for null or ""); a
+     * multipicklist's values joined by ';' without the trailing one ("a;b;" is stored as "a;b").
+     */
     private static Object typed(FieldDef field, JsonNode node) {
         if (node.isNull() || (node.isTextual() && node.asText().isEmpty())) {
             return null;
@@ -578,6 +584,8 @@ public class SalesforceStub {
         case "currency":
         case "percent":
             return Double.valueOf(text);
+        case "multipicklist":
+            return String.join(";", text.split(";"));
         default:
             if (node.isContainerNode()) {
                 throw new IllegalArgumentException(text);

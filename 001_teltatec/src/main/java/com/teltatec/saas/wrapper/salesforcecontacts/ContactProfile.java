@@ -5,13 +5,15 @@ import com.teltatec.io.cpl.salesforce_contacts.resource.ResourceAttributes;
 import com.teltatec.io.cpl.salesforce_contacts.resource.ResourceUniqueId;
 import com.teltatec.io.cpl.salesforce_contacts.resource.User;
 import com.teltatec.saas.definition.salesforcecontacts.SaasUser;
+import com.teltatec.saas.prov_salesforce_contacts.shade.com.google.gson.annotations.JsonAdapter;
 import com.teltatec.saas.prov_salesforce_contacts.shade.com.google.gson.annotations.SerializedName;
 
 /**
  * A Salesforce Contact record as Gson reads it, from a full record or from a create response
  * (which carries only the new id).
  */
-public class ContactProfile implements SaasUser {
+@JsonAdapter(SalesforceContactsRecord.Reader.class)
+public class ContactProfile extends SalesforceContactsRecord implements SaasUser {
 
 	/**
 	 * "Id" in a record, "id" in the response to a create.
@@ -59,8 +61,8 @@ public class ContactProfile implements SaasUser {
 	private String mailingCountry;
 
 	/**
-	 * The record as a User: each field that has a value, under its ResourceFieldKey label, and the
-	 * record id as the unique id.
+	 * The record as a User: each field that has a value, under its ResourceFieldKey label, then the
+	 * record's other fields, and the record id as the unique id.
 	 */
 	@Override
 	public User getCplUser() {
@@ -79,7 +81,7 @@ public class ContactProfile implements SaasUser {
 		add(attributes, ResourceFieldKey.MAILING_STATE.getLabel(), mailingState);
 		add(attributes, ResourceFieldKey.MAILING_POSTAL_CODE.getLabel(), mailingPostalCode);
 		add(attributes, ResourceFieldKey.MAILING_COUNTRY.getLabel(), mailingCountry);
-		return new User(attributes, new ResourceUniqueId(id));
+		return new User(withRecordFields(attributes), new ResourceUniqueId(id));
 	}
 
 	private static void add(ResourceAttributes attributes, String key, String value) {

@@ -121,6 +121,26 @@ public class ProvisionerSDKPluginTest {
 	}
 
 	@Test
+	public void getUserGivesBackTheFieldsFromTheDescribeAfterCreateAndUpdate() throws Exception {
+		ProvisionerSDKPlugin plugin = plugin(fields("Contact"));
+		String id = plugin.createUser(user("Email", "ann@example.com", "LastName", "Lee", "Department", "Finance"));
+		assertEquals("Finance", plugin.getUser(id, null).getAttributeFirstValue("Department"));
+		plugin.updateUser(new SaasUserData(id), user("Id", id, "Department", "Sales"));
+		assertEquals("Sales", plugin.getUser(id, null).getAttributeFirstValue("Department"));
+	}
+
+	@Test
+	public void aMultipicklistIsStoredJoinedAndReadBackAsItsValues() throws Exception {
+		ProvisionerSDKPlugin plugin = plugin(fields("Lead"));
+		assertTrue(plugin.getFieldInfo().stream().filter(info -> info.getCode().equals("Interests__c")).findFirst()
+				.get().isMultiValue());
+		String id = plugin.createUser(user("Email", "bo@example.com", "LastName", "Berg", "Company", "Globex",
+				"Interests__c", "Events", "Interests__c", "Webinars"));
+		assertEquals("Events;Webinars", salesforce.get("Lead", id).get("Interests__c"));
+		assertEquals(Arrays.asList("Events", "Webinars"), plugin.getUser(id, null).getAttributeValues("Interests__c"));
+	}
+
+	@Test
 	public void twoRecordsWithTheEmailAreACollision() throws Exception {
 		ProvisionerSDKPlugin plugin = plugin(fields("Lead"));
 		salesforce.insert("Lead", record("Email", "bo@example.com", "LastName", "Berg", "Company", "Globex"));
