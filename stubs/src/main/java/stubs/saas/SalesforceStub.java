@@ -3,7 +3,8 @@
 // describe, lookup by a field value) and SOQL queries (SELECT fields FROM object [WHERE field = value [AND ...]]
 // [LIMIT n]; a condition may name a field of the record a reference points at, as PermissionSet.IsOwnedByProfile) with
 // nextRecordsUrl paging. Records are kept per object type, described by the schemas declared below; a unique field
-// refuses a value another record holds. A new User gets its UserLogin (the frozen state); a User's UserType comes from
+// refuses a value another record holds, a reference field an id that names no record. A deleted group takes its
+// member rows with it. A new User gets its UserLogin (the frozen state); a User's UserType comes from
 // its profile and its AccountId from its contact. Every data call needs a bearer token that the grant issued (or the
 // initial one), otherwise 401.
 package stubs.saas;
@@ -438,6 +439,8 @@ public class SalesforceStub {
                 return update(type, record, body);
             } else if ("DELETE".equals(method)) {
                 records.get(type.name).remove(segments.get(2));
+                // a group's member rows go with it
+                records.get("GroupMember").values().removeIf(member -> segments.get(2).equals(member.get("GroupId")));
                 return new Answer(204, null);
             }
             return notAllowed();
@@ -519,6 +522,9 @@ public class SalesforceStub {
             if (value instanceof String && field.length > 0 && ((String) value).length() > field.length) {
                 return new Answer(400, errors("STRING_TOO_LONG", field.label + ": data value too large: " + value
                         + " (max length=" + field.length + ")"));
+            }
+            if ("reference".equals(field.type) && value != null && byId(value) == null) {
+                return new Answer(400, errors("INVALID_CROSS_REFERENCE_KEY", "invalid cross reference id"));
             }
             record.put(field.name, value);
         }
@@ -701,10 +707,7 @@ public class SalesforceStub {
         for (String[] condition : conditions) {
             Object stored = record.get(condition[0]);
             if (condition[3] != null) {
-                Map<String, Object> referenced = null;
-                for (Map<String, Map<String, Object>> ofType : records.values()) {
-                    referenced = referenced != null ? referenced : ofType.get(String.valueOf(stored));
-                }
+                Map<String, Object> referenced = byId(stored);
                 stored = referenced == null ? null : referenced.get(caseOfField(referenced, condition[3]));
             }
             boolean equal = condition[2] == null ? stored == null
@@ -714,6 +717,15 @@ public class SalesforceStub {
             }
         }
         return true;
+    }
+
+    /** The record of any type with the id, or null. */
+    private Map<String, Object> byId(Object id) {
+        Map<String, Object> record = null;
+        for (Map<String, Map<String, Object>> ofType : records.values()) {
+            record = record != null ? record : ofType.get(String.valueOf(id));
+        }
+        return record;
     }
 
     /** A SOQL literal's value: 'text' with \-escapes undone, null, or the bare word (TRUE, 42, ...). */

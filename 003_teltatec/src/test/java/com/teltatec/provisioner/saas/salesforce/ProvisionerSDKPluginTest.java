@@ -220,6 +220,16 @@ public class ProvisionerSDKPluginTest {
 	}
 
 	@Test
+	public void anUnknownPermissionSetIsReportedWithTheSalesforceError() throws Exception {
+		try {
+			plugin(fields()).createUser(user("ann@example.com", standard, "PermissionSets", "0PS999999999999999"));
+			fail();
+		} catch (SaasPluginException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("[SSFC004]") && e.getMessage().contains("INVALID_CROSS_REFERENCE_KEY"));
+		}
+	}
+
+	@Test
 	public void updatesAttributesMergingOrOverwritingPermissionSetsUnlessUpdatesAreSwitchedOff() throws Exception {
 		ProvisionerSDKPlugin plugin = plugin(fields());
 		String id = plugin.createUser(user("ann@example.com", standard, "PermissionSets", salesConsole));
@@ -331,6 +341,16 @@ public class ProvisionerSDKPluginTest {
 		plugin.deleteGroup(group(id, "Buyers EU"));
 		assertNull(salesforce.get("Group", id));
 		plugin.deleteGroup(group(id, "Buyers EU"));
+	}
+
+	@Test
+	public void anUnknownGroupMemberIsReportedWithTheSalesforceError() throws Exception {
+		try {
+			plugin(fields()).createGroup(group(null, "Buyers", "005999999999999999"));
+			fail();
+		} catch (SaasPluginException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("[SSFC004]") && e.getMessage().contains("INVALID_CROSS_REFERENCE_KEY"));
+		}
 	}
 
 	@Test
