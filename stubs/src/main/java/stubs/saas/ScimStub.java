@@ -1,8 +1,9 @@
 // Stand-in for a SCIM service provider (SCIM 2.0, RFC 7643/7644, and SCIM 1.1) with an OAuth 2.0 token endpoint.
 // In memory, over HTTP on localhost. A request path is <prefix>/Users[/id], <prefix>/Groups[/id], <prefix>/Schemas
 // or <prefix>/token: a prefix ending in /v1 speaks SCIM 1.1, any other SCIM 2.0 (one store per version); a prefix
-// starting with /open needs no credentials, any other needs Basic USER:PASSWORD or a bearer token (TOKEN, or one
-// issued by the token endpoint for CLIENT_ID:CLIENT_SECRET with grant_type=client_credentials).
+// starting with /open needs no credentials, any other needs Basic USER:PASSWORD or, after the scheme Bearer (in any
+// case), a token (TOKEN, or one issued by the token endpoint for CLIENT_ID:CLIENT_SECRET with
+// grant_type=client_credentials).
 // Users and Groups: POST, GET by id, GET list with filter=<attribute> eq "<value>" and startIndex / count paging,
 // PUT, PATCH (2.0 PatchOp add / replace / remove; 1.1 partial resource with meta.attributes to clear), DELETE.
 // userName and group displayName are unique (409); group members must exist (400); unknown ids give 404.
@@ -126,7 +127,7 @@ public class ScimStub {
         if (header.regionMatches(true, 0, "Basic ", 0, 6)) {
             return (USER + ":" + PASSWORD).equals(decodeBasic(credentials));
         }
-        return tokens.contains(credentials);
+        return header.regionMatches(true, 0, "Bearer ", 0, 7) && tokens.contains(credentials);
     }
 
     private static String decodeBasic(String credentials) {

@@ -207,6 +207,9 @@ public class ProvisionerSDKPluginTest {
         assertFails("[SCIM007]", () -> wrongPassword.checkSaasConnection());
         ProvisionerSDKPlugin wrongToken = plugin("AUTHENTICATION_METHOD=OAuth 2 Bearer Token", "OAUTH_ACCESS_TOKEN=old");
         assertFails("[SCIM007]", () -> wrongToken.checkSaasConnection());
+        ProvisionerSDKPlugin wrongHeaderType = plugin("AUTHENTICATION_METHOD=OAuth 2 Bearer Token",
+                "OAUTH_ACCESS_TOKEN=" + ScimStub.TOKEN, "AUTHORIZATION_TYPE=Token");
+        assertFails("[SCIM007]", () -> wrongHeaderType.checkSaasConnection());
         ProvisionerSDKPlugin wrongSecret = plugin("AUTHENTICATION_METHOD=OAuth 2 Client Credentials", tokenEndpoint,
                 "OAUTH_CLIENT_ID=" + ScimStub.CLIENT_ID, "OAUTH_CLIENT_SECRET=wrong");
         assertFails("[SCIM007]", () -> wrongSecret.checkSaasConnection());
