@@ -1,7 +1,7 @@
 // Stand-in for the OAuth 2.0 token endpoint of the pingoneforcustomers service (part 007): HTTPS on localhost,
-// POST /{environmentId}/as/token with the client credentials grant and Basic client authentication. It knows the
-// clients registered with it (per environment), refuses any other credentials or grant, and issues a fresh token
-// for each accepted request.
+// POST /{environmentId}/as/token with the client credentials grant and Basic client authentication. It knows its
+// starting client and the clients registered with it (per environment), refuses any other credentials or grant, and
+// issues a fresh token for each accepted request.
 package stubs.saas;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -22,6 +22,11 @@ import java.util.regex.Pattern;
 
 public class ClientCredentialsTokenStub {
 
+    /** The client the stand-in starts with, in its environment. */
+    public static final String ENVIRONMENT_ID = "stub-environment";
+    public static final String CLIENT_ID = "stub-client-id";
+    public static final String CLIENT_SECRET = "stub-client-secret";
+
     private static final Pattern TOKEN_PATH = Pattern.compile("/([^/]+)/as/token");
     private static final int EXPIRES_IN_SECONDS = 3600;
 
@@ -30,6 +35,7 @@ public class ClientCredentialsTokenStub {
     private final HttpServer server;
 
     private ClientCredentialsTokenStub(int port) throws IOException {
+        addClient(ENVIRONMENT_ID, CLIENT_ID, CLIENT_SECRET);
         server = StubServer.create(port, true);
         server.createContext("/", this::handle);
         server.start();
@@ -47,7 +53,8 @@ public class ClientCredentialsTokenStub {
             String[] client = args[i].split(":", 3);
             stub.addClient(client[0], client[1], client[2]);
         }
-        System.out.println("ClientCredentialsTokenStub: https://localhost:" + stub.getPort() + "/{environmentId}/as/token");
+        System.out.println("ClientCredentialsTokenStub: https://localhost:" + stub.getPort() + "/{environmentId}/as/token"
+                + " (environment " + ENVIRONMENT_ID + ", client " + CLIENT_ID + ", secret " + CLIENT_SECRET + ")");
     }
 
     public int getPort() {

@@ -15,16 +15,28 @@ import java.util.Arrays;
  * Arguments: [--saas=&lt;token stand-in class&gt;:&lt;port&gt;] &lt;environment id&gt; &lt;client id&gt;
  * &lt;client secret&gt; [&lt;attribute&gt;=&lt;value&gt; ...]. The token host is the one fixed in PingOneForCustomersOAuthClient unless the
  * system property pingoneforcustomers.auth.host names another; a stand-in named first is started
- * with these client credentials registered.
+ * (with its own client). A failure ends the run with its message.
  */
 public class PingOneForCustomersExample {
 
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) {
+        int status = 1;
+        try {
+            run(args);
+            status = 0;
+        } catch (Exception e) {
+            System.err.println("error: " + e);
+        } finally {
+            // a started stand-in's server threads would keep the JVM running
+            System.exit(status);
+        }
+    }
+
+    private static void run(String[] args) throws Exception {
         if (args.length > 0 && args[0].startsWith("--saas=")) {
             String[] saas = args[0].substring("--saas=".length()).split(":");
             args = Arrays.copyOfRange(args, 1, args.length);
-            Class.forName(saas[0]).getMethod("main", String[].class)
-                    .invoke(null, (Object) new String[] {saas[1], args[0] + ":" + args[1] + ":" + args[2]});
+            Class.forName(saas[0]).getMethod("main", String[].class).invoke(null, (Object) new String[] {saas[1]});
         }
         String accessToken = new PingOneForCustomersOAuthClient(args[1], args[2], args[0]).getAccessToken();
         System.out.println("access token: " + accessToken);
@@ -40,7 +52,5 @@ public class PingOneForCustomersExample {
 
         User user = new PingOneForCustomersDeserializer().deserialize(json, UserProfile.class).getCplUser();
         System.out.println("CPL user " + user.getResourceUniqueId() + ": " + user.getResourceAttributes());
-        // a started stand-in's server threads would keep the JVM running
-        System.exit(0);
     }
 }
