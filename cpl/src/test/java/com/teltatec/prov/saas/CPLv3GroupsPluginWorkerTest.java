@@ -15,8 +15,6 @@ import com.teltatec.io.cpl.exception.ServiceAuthenticationException;
 import com.teltatec.io.cpl.exception.ServiceException;
 import com.teltatec.io.cpl.metadata.AttributeMetadata;
 import com.teltatec.io.cpl.metadata.BaseAttribute;
-import com.teltatec.io.cpl.metadata.ConnectionProfile;
-import com.teltatec.io.cpl.metadata.ProvisionerInformation;
 import com.teltatec.io.cpl.metadata.ReferenceAttribute;
 import com.teltatec.io.cpl.metadata.StringAttribute;
 import com.teltatec.io.cpl.request.ConnectionFields;
@@ -41,12 +39,12 @@ import com.teltatec.io.cpl.response.Response;
 import com.teltatec.io.cpl.response.UpdateGroupsResponse;
 import com.teltatec.io.cpl.response.UpdateUsersResponse;
 import com.teltatec.io.cpl.response.UserAttempt;
-import com.teltatec.prov.saas.metadata.CPLv3ConnectionFieldsBuilder;
-import com.teltatec.prov.saas.metadata.CPLv3MetadataService;
+import com.teltatec.prov.saas.metadata.MetadataService;
 import com.teltatec.prov.saas.request.groups.GroupUserRequestBuilderFactory;
 import com.teltatec.provisioner.sdk.SaasGroupData;
 import com.teltatec.provisioner.sdk.SaasUserData;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -75,8 +73,9 @@ public class CPLv3GroupsPluginWorkerTest {
 		metadata.getUserAttributes().add(attribute("email", true, true));
 		metadata.getUserAttributes().add(attribute("readOnly", false, false));
 		metadata.getUserAttributes().add(new StringAttribute("AccountId"));
-		CPLv3MetadataService service = new CPLv3MetadataService(new ProvisionerInformation(),
-				new CPLv3ConnectionFieldsBuilder(), new ConnectionProfile(), metadata);
+		// the bridge asks the metadata service for the attribute metadata only
+		MetadataService service = (MetadataService) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { MetadataService.class }, (proxy, method, args) -> metadata);
 		bridge = new CPLv3GroupsPluginWorker(worker, new GroupUserRequestBuilderFactory(() -> service, "groupName"),
 				"groupName");
 	}

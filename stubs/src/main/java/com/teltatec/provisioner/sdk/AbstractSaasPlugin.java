@@ -1,5 +1,5 @@
 // Stand-in for the host server's SaaS plug-in base class: only the members the plug-ins call,
-// plus setParameters/getChannelId for the runner and tests.
+// plus setParameters for the runner and tests.
 package com.teltatec.provisioner.sdk;
 
 import com.teltatec.provisioner.saas.SaasException;
@@ -31,10 +31,6 @@ public abstract class AbstractSaasPlugin implements Serializable {
 
     public void setChannelId(int channelId) {
         this.channelId = channelId;
-    }
-
-    public int getChannelId() {
-        return channelId;
     }
 
     public void startSession() throws SaasException {

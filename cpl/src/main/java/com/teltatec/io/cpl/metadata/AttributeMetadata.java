@@ -11,16 +11,8 @@ public class AttributeMetadata {
     private Attributes groupAttributes = new Attributes();
     private Attributes membershipAttributes = new Attributes();
 
-    public Capabilities getCapabilities() {
-        return capabilities;
-    }
-
     public void setCapabilities(Capabilities capabilities) {
         this.capabilities = capabilities;
-    }
-
-    public Enhancements getEnhancements() {
-        return enhancements;
     }
 
     public void setEnhancements(Enhancements enhancements) {

@@ -26,10 +26,6 @@ public class ConnectionProfile {
         this.description = description;
     }
 
-    public String getDocumentationUrl() {
-        return documentationUrl;
-    }
-
     public void setDocumentationUrl(String documentationUrl) {
         this.documentationUrl = documentationUrl;
     }

@@ -23,10 +23,6 @@ public abstract class Request {
         this.connectionFields = connectionFields == null ? new ConnectionFields() : connectionFields;
     }
 
-    public int getAttemptNumber() {
-        return attemptNumber;
-    }
-
     public void setAttemptNumber(int attemptNumber) {
         this.attemptNumber = attemptNumber;
     }

@@ -37,15 +37,4 @@ public class Membership extends Resource {
         return memberId;
     }
 
-    public void setMemberId(ResourceUniqueId memberId) {
-        this.memberId = memberId;
-    }
-
-    public ResourceType getMemberType() {
-        return memberType;
-    }
-
-    public void setMemberType(ResourceType memberType) {
-        this.memberType = memberType;
-    }
 }

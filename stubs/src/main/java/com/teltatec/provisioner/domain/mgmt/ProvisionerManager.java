@@ -33,9 +33,5 @@ public final class ProvisionerManager {
         public boolean isEnabledInGui() {
             return enabledInGui;
         }
-
-        public void setEnabledInGui(boolean enabledInGui) {
-            this.enabledInGui = enabledInGui;
-        }
     }
 }
