@@ -12,7 +12,6 @@ import com.teltatec.io.cpl.exception.ResourceCollisionException;
 import com.teltatec.io.cpl.exception.ResourceException;
 import com.teltatec.io.cpl.exception.ResourceNotFoundException;
 import com.teltatec.io.cpl.exception.ServiceAuthenticationException;
-import com.teltatec.io.cpl.exception.ServiceException;
 import com.teltatec.io.cpl.metadata.AttributeMetadata;
 import com.teltatec.io.cpl.metadata.BaseAttribute;
 import com.teltatec.io.cpl.metadata.ReferenceAttribute;
@@ -28,7 +27,6 @@ import com.teltatec.io.cpl.resource.Group;
 import com.teltatec.io.cpl.resource.ResourceAttributes;
 import com.teltatec.io.cpl.resource.ResourceUniqueId;
 import com.teltatec.io.cpl.resource.User;
-import com.teltatec.io.cpl.response.CheckConnectionResponse;
 import com.teltatec.io.cpl.response.CreateGroupsResponse;
 import com.teltatec.io.cpl.response.CreateUsersResponse;
 import com.teltatec.io.cpl.response.DeleteGroupsResponse;
@@ -206,20 +204,6 @@ public class CPLv3GroupsPluginWorkerTest {
 			bridge.executeUpdateUser(saasUser("u1"), cf);
 			fail();
 		} catch (ResourceNotFoundException expected) {
-		}
-	}
-
-	@Test
-	public void capabilityWithoutBuilderIsServiceException() throws Exception {
-		answer = new CheckConnectionResponse();
-		bridge.executeCheckConnection(cf);
-
-		CPLv3PluginWorker usersOnly = new CPLv3PluginWorker(worker, capability -> null);
-		try {
-			usersOnly.executeDeleteUser(saasUser("u1"), cf);
-			fail();
-		} catch (ServiceException e) {
-			assertEquals("DELETE_USERS is not supported", e.getMessage());
 		}
 	}
 

@@ -86,6 +86,7 @@ public class ProvisionerSDKPluginTest {
 		Properties mappings = plugin.loadDefaultMappings();
 		assertEquals("mail", mappings.getProperty("saas.Email"));
 		assertNull(mappings.getProperty("saas.TimeZoneSidKey"));
+		assertEquals("Division", mappings.getProperty("saas.Division"));
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.sourceid.saml20.adapter.conf.Field;
 import org.sourceid.saml20.adapter.conf.SimpleFieldList;
 import org.sourceid.saml20.adapter.gui.FieldDescriptor;
+import org.sourceid.saml20.adapter.gui.SelectFieldDescriptor;
 
 import stubs.saas.AzureGraphStub;
 
@@ -139,12 +140,17 @@ public class ProvisionerSDKPluginTest {
                 "RemoveLicensesWhenSkuIdEmpty=false", "DefaultPassword=null", "Provisioning Options=null",
                 "CREATE_NEW_USERS=true", "UPDATE_NEW_USERS=true", "REMOVE_USERS_PROV_OPT=true",
                 "PROVISION_DISABLED_USERS_PROV_OPT=true", "DEPROVISION_USER_ACTION_PROV_OPT=null"), fields);
+        assertEquals("[true, false]",
+                Arrays.toString(((SelectFieldDescriptor) plugin.getConnectionParameterDescriptors().get(3)).getOptionValues()));
         List<String> codes = new ArrayList<String>();
         for (SaasPluginFieldInfo info : plugin.getFieldInfo()) {
             codes.add(info.getCode());
         }
         assertTrue(codes.containsAll(Arrays.asList("userPrincipalName", "immutableId", "skuId", "manager", "pingSourceDN")));
         assertFalse(codes.contains("accountEnabled") || codes.contains("memberOf"));
+        List<SaasPluginFieldInfo> infos = plugin.getFieldInfo();
+        assertTrue(infos.get(codes.indexOf("skuId")).isMultiValue());
+        assertEquals("true", infos.get(codes.indexOf("resetPassword")).getDefault());
         Properties mappings = plugin.loadDefaultMappings();
         assertEquals("distinguishedName", mappings.getProperty("directory.activedirectory.pingSourceDN"));
         assertEquals("userPrincipalName", mappings.getProperty("directory.activedirectory.userPrincipalName"));

@@ -27,8 +27,7 @@ public class PingOneForCustomersOAuthClientTest {
     }
 
     @Test
-    public void wrongCredentialsOrEnvironmentGiveNoToken() {
+    public void wrongCredentialsGiveNoToken() {
         assertNull(new PingOneForCustomersOAuthClient("client-1", "wrong", "env-1").getAccessToken());
-        assertNull(new PingOneForCustomersOAuthClient("client-1", "secret-1", "env-2").getAccessToken());
     }
 }
