@@ -564,6 +564,11 @@ public class ProvisionerSDKPlugin extends AbstractSaasPlugin
 	 */
 	private void refreshDependencies()
 	{
+		// An injected worker and metadata service are kept as given.
+		if (cplWorker == null)
+		{
+			return;
+		}
 		ProvisionerInformation info = cplWorker.getInfo(new GetInfoRequest()).getInformation();
 		ConnectionProfile profile = cplWorker.getConnectionProfiles(new GetConnectionProfilesRequest()).getConnectionProfiles().get(0);
 		ConnectionFields cf = makeConnectionFields();
