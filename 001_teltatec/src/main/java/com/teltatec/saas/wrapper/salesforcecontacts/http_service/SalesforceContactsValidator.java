@@ -103,7 +103,7 @@ public class SalesforceContactsValidator implements Validator {
         } else {
             // Every other status that is not counted as success ends here as an unknown resource
             // state.
-            throw new ResourceUnknownStateException(resource, String.format(MESSAGE, ApplicationMessage.ERR_CONFLICT.getCode(), body), getIdentifier(resource));
+            throw new ResourceUnknownStateException(resource, String.format(HTTP_STATUS_CODE, ApplicationMessage.ERR_UNKNOWN_STATE.getCode(), String.valueOf(statusCode)), getIdentifier(resource));
         }
     }
 
