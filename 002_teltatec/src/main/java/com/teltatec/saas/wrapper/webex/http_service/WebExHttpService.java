@@ -95,20 +95,23 @@ public class WebExHttpService implements SaasHttpService {
         }
 
         // The response is closed before the client that produced it.
-        if (response != null) {
-            try {
-                response.close();
-            } catch (IOException e) {
-                throw new ServiceUnavailableException(String.format("%1s here was a problem closing the WebEx http response: %2s",
-                        ApplicationMessage.ERR_SERVER_ERROR.getCode(), e.getMessage()));
+        try {
+            if (response != null) {
+                try {
+                    response.close();
+                } catch (IOException e) {
+                    throw new ServiceUnavailableException(String.format("%1s here was a problem closing the WebEx http response: %2s",
+                            ApplicationMessage.ERR_SERVER_ERROR.getCode(), e.getMessage()));
+                }
             }
-        }
-        if (httpClient != null) {
-            try {
-                httpClient.close();
-            } catch (IOException e) {
-                throw new ServiceUnavailableException(String.format("%1s There was a problem closing the http client: %2s",
-                        ApplicationMessage.ERR_SERVER_ERROR.getCode(), e.getMessage()));
+        } finally {
+            if (httpClient != null) {
+                try {
+                    httpClient.close();
+                } catch (IOException e) {
+                    throw new ServiceUnavailableException(String.format("%1s There was a problem closing the http client: %2s",
+                            ApplicationMessage.ERR_SERVER_ERROR.getCode(), e.getMessage()));
+                }
             }
         }
     }
