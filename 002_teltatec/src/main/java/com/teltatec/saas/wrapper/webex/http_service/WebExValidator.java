@@ -301,7 +301,7 @@ public class WebExValidator implements Validator {
             // an unknown service state.
             default:
                 throw new ServiceUnknownStateException(
-                        String.format(MESSAGE, ApplicationMessage.ERR_FORBIDDEN.getCode(), exceptionID, message));
+                        String.format(MESSAGE, ApplicationMessage.ERR_UNKNOWN_STATE.getCode(), exceptionID, message));
         }
     }
 
