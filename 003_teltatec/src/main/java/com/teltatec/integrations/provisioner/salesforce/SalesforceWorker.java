@@ -264,14 +264,14 @@ public class SalesforceWorker extends Worker {
         adptLogger.debug(new Event()
                 .setCode(ApplicationMessage.WARN.getCode())
                 .setMessage("SalesforceWorker.checkConnection"));
-        adptLogger.debug("Connection field count: " + request.getConnectionFields().size());
+        adptLogger.debug("Connection field count: " + (request.getConnectionFields() == null ? 0 : request.getConnectionFields().size()));
 
         ConnectionFields connectionFields = request.getConnectionFields();
         CheckConnectionResponse response = new CheckConnectionResponse();
 
         // Verify that connection fields were actually provided
         // Otherwise automatically fail the connection
-        if (connectionFields != null && connectionFields.size() == 0) {
+        if (connectionFields == null || connectionFields.size() == 0) {
             // An empty field set fails with a bad-request code without contacting the target.
             response.addServiceException(new ServiceAuthenticationException(
                     String.format("%1s No connection fields to access Salesforce.", ApplicationMessage.ERR_BAD_REQUEST.getCode())));
@@ -1232,7 +1232,7 @@ public class SalesforceWorker extends Worker {
         PermissionSetAssignment existingAssignments = this.saasWrapper.getPermissionSetAssignmentForUser(request.getConnectionFields(), user);
         // With no existing assignments every requested set is created and the overwrite step is
         // skipped, as there is nothing to remove.
-        if (existingAssignments.getRecords() == null ||
+        if (existingAssignments == null || existingAssignments.getRecords() == null ||
                 existingAssignments.getRecords().isEmpty()) {
             this.saasWrapper.createPermissionSetAssignmentForUser(request.getConnectionFields(), permissionSet, user);
             return;
