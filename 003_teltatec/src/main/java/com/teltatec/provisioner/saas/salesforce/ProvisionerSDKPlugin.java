@@ -108,12 +108,13 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
     }
 
     /**
-     * This constructor sets only the supplied worker and metadata service. cplWorker stays unset,
-     * and the logger it passes replaces the shared static one.
+     * This constructor sets the supplied worker and metadata service and creates a default
+     * cplWorker, and the logger it passes replaces the shared static one.
      */
     public ProvisionerSDKPlugin(Logger log, GroupsPluginWorker worker, MetadataService uiService) {
 
         setLogger(log);
+        cplWorker = new SalesforceWorker();
         this.worker = worker;
         this.metadataService = uiService;
     }
@@ -700,13 +701,15 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
                 GetMembersOfGroupRequest request = new GetMembersOfGroupRequest(connectionFields, new Group(groupId), pageFields);
                 GetMembersOfGroupResponse response = (GetMembersOfGroupResponse) cplWorker.doWork(request);
 
-                // Log service errors and request the same page again
+                // Log service errors and stop resolving memberships
                 if (!response.getServiceExceptions().isEmpty()) {
 
                     for (ServiceException ex : response.getServiceExceptions()) {
 
                         getLogger().error(ex.getFormattedMessage());
+                        returnExceptions.add(ex);
                     }
+                    return returnExceptions;
                 } else {
                     // Collect target ids and hash the Membership objects
                     // (to delete)
@@ -754,6 +757,7 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
             }
         } catch (Exception e) {
             getLogger().error(e);
+            returnExceptions.add(e);
         }
         getLogger().debug("- resolveMembers()");
         return returnExceptions;
