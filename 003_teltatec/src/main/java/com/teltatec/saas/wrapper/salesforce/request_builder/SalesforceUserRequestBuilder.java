@@ -257,7 +257,7 @@ public class SalesforceUserRequestBuilder implements UserRequestBuilder {
 
 	@Override
 	public HttpUriRequest buildGetContactRequest(ConnectionFields connectionFields, String query) throws ResourceException {
-		return get(connectionFields, SalesforceEndpoint.GET_CONTACT, query);
+		return get(connectionFields, SalesforceEndpoint.GET_CONTACT, encodeValue(query));
 	}
 
 	@Override
