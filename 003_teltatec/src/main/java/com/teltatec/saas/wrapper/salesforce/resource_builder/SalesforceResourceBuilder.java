@@ -616,11 +616,11 @@ public class SalesforceResourceBuilder implements SaasUserGroupBuilder {
   }
 
   /**
-   * Boolean.parseBoolean is true only for "true" in any letter case, so only that default is
-   * carried over. Every other default, "false" included, leaves the default null.
+   * Only "true" or "false", in any letter case, is carried over. Every other default leaves the
+   * default null.
    */
   private boolean isBoolean(String str) {
-    return Boolean.parseBoolean(str);
+    return "true".equalsIgnoreCase(str) || "false".equalsIgnoreCase(str);
   }
 
   private void populatePicklistValues(BaseAttribute cplAttribute, SalesforceAttributeMetadata sfAttribute) {
