@@ -53,7 +53,7 @@ public class ScimProvisionerTemplate implements ConnectionTemplate {
             // ofNullable keeps a file without provisionerInformation from failing here; it just
             // leaves info empty.
             info = Optional.ofNullable(config.getProvisionerInformation());
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             // do nothing
         } finally {
             if (is != null) {
