@@ -272,12 +272,12 @@ public class ScimProvisionerWorker extends Worker {
             boolean attemptSecondaryGet = false;
             // Attempt a get with the SaaS id
             if(id != null && !id.isEmpty()) {
-                // Any exception from the id lookup is treated as not found here, service errors
-                // included. Without a secondary value the result is a 404; otherwise the lookup is
-                // retried by the unique user identifier.
+                // Only a not-found result from the id lookup is treated as not found here; service
+                // and other resource errors reach the outer catches. Without a secondary value the
+                // result is a 404; otherwise the lookup is retried by the unique user identifier.
                 try {
                     user = this.saasWrapper.getUserBySaasGuid(connectionFields, requestUser);
-                } catch (Exception e) {
+                } catch (ResourceNotFoundException e) {
                     if(secondaryGetAttribute == null || secondaryGetAttribute.isEmpty()) {
                         return add404UserToResponse(resourceUniqueId, response);
                     }

@@ -227,6 +227,8 @@ public class ProvisionerSDKPluginTest {
         assertEquals(guid, plugin.getUser(null, "GET1").getSaasUserGuid());
         assertNull(plugin.getUser("unknown", "nobody"));
         assertNull(plugin.getUser("unknown", null));
+        // a refused lookup is an error, not a user that is missing
+        assertFails("[SCIM007]", () -> plugin("BASIC_AUTH_PASSWORD=wrong").getUser(guid, null));
 
         ProvisionerSDKPlugin byEmail = plugin("UNIQUE_USER_IDENTIFIER=workEmail");
         assertEquals("workEmail", byEmail.getSaasUsernameFieldCode());
