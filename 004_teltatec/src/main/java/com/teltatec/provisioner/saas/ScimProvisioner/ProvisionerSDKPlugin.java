@@ -657,7 +657,7 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups{
 	 *    		this is based on the connection fields. 
 	 *     2) If it does exist, it returns the attribute metadata. if it does not exist, it takes the connection information
 	 *     3) it performs a getAttributes on the CPL. 
-	 *     4) If no exceptions are present and the connection fields are not empty, place it in the cache.
+	 *     4) If no exceptions are present and the connection fields are not empty and match a channel, place it in the cache.
 	 *     5) return the response.   
 	 * 
 	 * @param request
@@ -675,10 +675,10 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups{
 			attributeMetadata = attrResp.getAttributeMetadata();
 			
 			boolean hasConnectionFields = !request.getConnectionFields().isEmpty();
-			// Results are cached only when connection fields were given and the response has no
-			// service exceptions. This keeps a failed or field-less lookup from being served again
-			// from the cache.
-			if(hasConnectionFields && !attrResp.hasServiceExceptions()) {
+			// Results are cached only when connection fields were given, they match a saved
+			// channel and the response has no service exceptions. This keeps a failed, field-less
+			// or unmatched lookup from being served again from the cache.
+			if(hasConnectionFields && !"0".equals(channelId) && !attrResp.hasServiceExceptions()) {
 				logger.debug("AttributeMetadataCache: Populating");
 				CACHE.put(channelId, attributeMetadata);
 			}
