@@ -169,10 +169,10 @@ public class ScimProvisionerConnectionFieldsBuilder extends CPLv3ConnectionField
         groupNameSourceDescriptor.setDefaultValue(DEFAULT_GROUP_NAME_SOURCE);
 		descriptors.add(groupNameSourceDescriptor);
 		
-		// The setDefaultValue call after construction replaces the "true" default passed here.
+		// The setDefaultValue call after construction sets the same "true" default passed here.
 		FieldDescriptor groupUpdateMethodDescriptor = addCheckbox(ConnectionFieldKey.USE_PATCH_FOR_GROUP_MEMBERSHIPS.getKey(),
         		ConnectionFieldKey.USE_PATCH_FOR_GROUP_MEMBERSHIPS.getDesc(),"true");
-		groupUpdateMethodDescriptor.setDefaultValue("Put");
+		groupUpdateMethodDescriptor.setDefaultValue("true");
         descriptors.add(groupUpdateMethodDescriptor);
         
         descriptors.add(addTextField(ConnectionFieldKey.SCHEMA_EXTENSION_URNS.getKey(),
