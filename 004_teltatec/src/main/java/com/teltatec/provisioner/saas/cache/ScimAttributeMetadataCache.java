@@ -48,13 +48,13 @@ public class ScimAttributeMetadataCache implements AttributeMetadataCache {
             return null;
         }
         else if (currenttime > expiryMetadata.getExpiry()) {
-        	clear(channelId);
+        	cache.remove(channelId, expiryMetadata);
             return null;
         }
         else {
         	// re-put to extend the expiry on access
         	AttributeMetadata metadata = expiryMetadata.getMetadata();
-        	put(channelId, metadata);
+        	cache.replace(channelId, expiryMetadata, new ExpiringAttributeMetadata(currenttime + EXPIRY_IN_MILLIS, metadata));
             return metadata;
         }
     }
