@@ -146,8 +146,9 @@ public final class UserProfile extends UserResource implements SaasUser {
         // it builds a new list and sets that one instead.
         if (this.getAddresses() != null) {
             for (Address a : this.getAddresses()) {
-                if (formattedAddresses.get(a.getType()) != null) {
-                    a.setFormatted(formattedAddresses.getValueOf(a.getType()));
+                String aType = a.getType() != null ? a.getType() : ScimType.UNKNOWN.toString();
+                if (formattedAddresses.get(aType) != null) {
+                    a.setFormatted(formattedAddresses.getValueOf(aType));
                 } else {
                     this.setFormattedAddress(a.getType());
                 }
@@ -238,21 +239,27 @@ public final class UserProfile extends UserResource implements SaasUser {
             // will be set in SCIM JSON
             JsonNode node = null;
 
-            // single value
-            if (customAttribute.getMaxNumberOfValues() <= 1) {
-                String value = values.get(0);
-                if (!isEmpty(value)) {
-                    node = createJsonNode(customAttribute, value);
+            try {
+                // single value
+                if (customAttribute.getMaxNumberOfValues() <= 1) {
+                    String value = values.get(0);
+                    if (!isEmpty(value)) {
+                        node = createJsonNode(customAttribute, value);
+                    }
                 }
-            }
-            // multi-value
-            else {
-                // Extra values are cut to the maximum. For example, with a maximum of 3 and 5
-                // input values, only the first 3 are sent. Empty strings in the list are not
-                // filtered here.
-                List<String> multiValues = values.size() <= customAttribute.getMaxNumberOfValues()
-                        ? values : values.subList(0, customAttribute.getMaxNumberOfValues());
-                node = createArrayNode(customAttribute, multiValues);
+                // multi-value
+                else {
+                    // Extra values are cut to the maximum. For example, with a maximum of 3 and 5
+                    // input values, only the first 3 are sent. Empty strings in the list are not
+                    // filtered here.
+                    List<String> multiValues = values.size() <= customAttribute.getMaxNumberOfValues()
+                            ? values : values.subList(0, customAttribute.getMaxNumberOfValues());
+                    node = createArrayNode(customAttribute, multiValues);
+                }
+            } catch (NumberFormatException e) {
+                String msg = String.format("Custom attribute '%s' could not be added: %s", key, e.getMessage());
+                logger.warn(new Event().setCode(ApplicationMessage.WARN.getCode()).setMessage(msg));
+                continue;
             }
 
             // add custom attribute to SCIM object
@@ -284,8 +291,8 @@ public final class UserProfile extends UserResource implements SaasUser {
                 return JsonUtils.getJsonNodeFactory().booleanNode(Boolean.parseBoolean(value));
             case DECIMAL:
                 // A value that is not a valid number makes the BigDecimal or BigInteger
-                // constructor throw NumberFormatException. The constructor above does not catch
-                // this, because it catches only ScimException.
+                // constructor throw NumberFormatException. The constructor above catches this,
+                // logs a warning and skips the attribute.
                 return JsonUtils.getJsonNodeFactory().numberNode(new BigDecimal(value));
             case INTEGER:
                 // Fractional input such as "1.5" is not accepted by BigInteger and throws.
@@ -386,7 +393,8 @@ public final class UserProfile extends UserResource implements SaasUser {
         ResourceAttributes attributes = new ResourceAttributes();
         attributes.add(ResourceFieldKey.ID.getLabel(), this.getId());
         attributes.add(ResourceFieldKey.EXTERNAL_ID.getLabel(), this.getExternalId());
-        attributes.add(ResourceFieldKey.ACTIVE.getLabel(), String.valueOf(this.getActive()));
+        attributes.add(ResourceFieldKey.ACTIVE.getLabel(),
+                this.getActive() != null ? String.valueOf(this.getActive()) : null);
         attributes.add(ResourceFieldKey.USERNAME.getLabel(), this.getUserName());
         attributes.add(ResourceFieldKey.MIDDLE_NAME.getLabel(), this.getMiddleName());
         attributes.add(ResourceFieldKey.GIVEN_NAME.getLabel(), this.getGivenName());
@@ -533,7 +541,8 @@ public final class UserProfile extends UserResource implements SaasUser {
             Map.Entry<String, JsonNode> extension = schemaExtensionIter.next();
 
             // Add all extensions besides enterprise as that is handled specially
-            if (!ScimUserAttributeSchema.VERSION_TWO_ENTERPRISE.toString().equals(extension.getKey())) {
+            if (!ScimUserAttributeSchema.VERSION_TWO_ENTERPRISE.toString().equals(extension.getKey())
+                    && !ScimUserAttributeSchema.VERSION_ONE_ONE_ENTERPRSE.toString().equals(extension.getKey())) {
                 processExtensionNode(attributes, extension.getValue(), extension.getKey());
             }
         }
@@ -1019,7 +1028,6 @@ public final class UserProfile extends UserResource implements SaasUser {
     @JsonIgnore
     public String getEntitlement(final String type) {
         List<Entitlement> entitlements;
-        checkIms();
         entitlements = this.getEntitlements();
         if (entitlements == null) {
             return null;
@@ -1045,7 +1053,6 @@ public final class UserProfile extends UserResource implements SaasUser {
     @JsonIgnore
     public URI getPhoto(final String type) {
         List<Photo> photos;
-        checkIms();
         photos = this.getPhotos();
         if (photos == null) {
             return null;

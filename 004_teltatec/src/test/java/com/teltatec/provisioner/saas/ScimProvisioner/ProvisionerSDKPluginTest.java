@@ -360,6 +360,7 @@ public class ProvisionerSDKPluginTest {
         assertEquals(guid, read.getSaasUserGuid());
         assertEquals("boss", read.getAttributeFirstValue("manager"));
         assertEquals("North", read.getAttributeFirstValue("division"));
+        assertNull(read.getAttributeFirstValue("urn:scim:schemas:extension:enterprise:1.0:division"));
         assertEquals(guid, plugin.updateUser(user(guid), user(guid, "userName=old1", "title=Clerk")));
         assertEquals("Clerk", plugin.getUser(guid, null).getAttributeFirstValue("title"));
 
