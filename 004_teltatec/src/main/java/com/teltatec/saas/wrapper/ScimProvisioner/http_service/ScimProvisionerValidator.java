@@ -108,7 +108,7 @@ public class ScimProvisionerValidator implements Validator {
         // Other statuses end here, including 2xx codes other than 200, 201 and 204. An empty body
         // gives a message such as "status: 202".
         String defaultMessage = (errorMessage != null && !errorMessage.isEmpty()) ? errorMessage : String.format("status: %d", statusCode);
-        throw new ResourceUnknownStateException(resource, String.format(MESSAGE, ApplicationMessage.ERR_CONFLICT.getCode(), defaultMessage), getIdentifier(resource));
+        throw new ResourceUnknownStateException(resource, String.format(MESSAGE, ApplicationMessage.ERR_UNKNOWN_STATE.getCode(), defaultMessage), getIdentifier(resource));
     }
 
     @Override
