@@ -931,7 +931,7 @@ public class ScimProvisionerRequestBuilder implements RequestBuilder {
             // key changes, e.g. "manager":{"value":"42"} becomes "manager":{"managerId":"42"}.
             if (matcher.find()) {
                 String scim11SerializedUser = matcher
-                        .replaceFirst("\"manager\":{\"managerId\":\"" + matcher.group(1) + "\"}");
+                        .replaceFirst(Matcher.quoteReplacement("\"manager\":{\"managerId\":\"" + matcher.group(1) + "\"}"));
 
                 // sample 2.0: \"manager\":{\"value\":\"1="Alpha"}
                 // sample 1.1: \"manager\":{\"managerId\":\"1="Alpha"}
@@ -949,8 +949,7 @@ public class ScimProvisionerRequestBuilder implements RequestBuilder {
 
         // A missing or empty SCIM_VERSION falls back to SCIM 2.0. Any other value is mapped by
         // ScimVersion.fromString.
-        if (connectionFields.containsKey(ConnectionFieldKey.SCIM_VERSION.getKey())
-                && !connectionFields.get(ConnectionFieldKey.SCIM_VERSION.getKey()).isEmpty()) {
+        if (contains(ConnectionFieldKey.SCIM_VERSION, connectionFields)) {
             return ScimVersion.fromString(connectionFields.get(ConnectionFieldKey.SCIM_VERSION.getKey()));
         } else {
             // if the value is empty, then by default SCIM 2.0 would be used.
