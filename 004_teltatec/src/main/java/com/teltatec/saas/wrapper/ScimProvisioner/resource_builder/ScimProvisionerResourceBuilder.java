@@ -115,7 +115,8 @@ public class ScimProvisionerResourceBuilder implements ResourceBuilder {
 
         try {
             ScimProvisionerUsersContainer container = deserializer.deserialize(jsonResponseString, ScimProvisionerUsersContainer.class);
-            List<UserProfile> users = Arrays.asList(container.getUserProfiles());
+            UserProfile[] userProfiles = container.getUserProfiles();
+            List<UserProfile> users = Arrays.asList(userProfiles == null ? new UserProfile[0] : userProfiles);
 
             if (!users.isEmpty()) {
                 for (UserProfile user : users) {
@@ -134,11 +135,11 @@ public class ScimProvisionerResourceBuilder implements ResourceBuilder {
 
                 // The next page starts one page further on. With startIndex 1, itemsPerPage 100
                 // and totalResults 250, the next start is 101, then 201, and then paging stops
-                // because 301 is not below 250.
+                // because 301 is past 250.
                 int newStartIndex = startIndex + itemsPerPage;
                 // Paging also stops when the server returned more users than its own itemsPerPage
-                // states.
-                if (newStartIndex < totalResults && itemsPerPage >= users.size()) {
+                // states, or states a page size of zero.
+                if (newStartIndex <= totalResults && itemsPerPage > 0 && itemsPerPage >= users.size()) {
                     pageFields.put(PageFieldsKey.START_INDEX.getKey(), Integer.toString(newStartIndex));
                 } else {
                     pageFields.clear();
