@@ -68,9 +68,9 @@ public class TranslationUtil {
             // Leaves the JSON unchanged when the attribute is absent, the list is empty, or the
             // list already holds objects.
             if (attrString != null && !attrString.isEmpty() && !"[".equals(attrString) && !attrString.contains("{")) { // check to see if necessary to modify, this attribute may not be returned
-                // Splits on every comma. ["a@x", "b@y"] becomes [{"value":"a@x"},{"value":"b@y"}];
+                // Splits on commas outside quoted strings. ["a@x", "b@y"] becomes [{"value":"a@x"},{"value":"b@y"}];
                 // the closing "]" lies outside attrString and stays in place.
-                List<String> attrList = Arrays.asList(attrString.split(",")); // need to build the new string
+                List<String> attrList = Arrays.asList(attrString.split(",(?=(?:(?:[^\"\\\\]|\\\\.)*\"(?:[^\"\\\\]|\\\\.)*\")*(?:[^\"\\\\]|\\\\.)*$)")); // need to build the new string
                 String replacementString = "";
                 String attrObject = "{\"value\":%s}";
                 boolean first = true;
@@ -85,9 +85,9 @@ public class TranslationUtil {
                     String value = at.trim();
                     replacementString = replacementString.concat(String.format(attrObject, value));
                 }
-                // String.replace changes every occurrence of this text anywhere in the JSON, not
-                // only the one under this attribute.
-                json = json.replace(attrString, replacementString); // write the newly formatted string
+                // Only the occurrence under this attribute is changed.
+                int attrPos = json.indexOf(attrString, matcher.end());
+                json = json.substring(0, attrPos) + replacementString + json.substring(attrPos + attrString.length()); // write the newly formatted string
             }
         }
         return json;
