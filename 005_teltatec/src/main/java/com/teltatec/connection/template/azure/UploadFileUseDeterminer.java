@@ -1,6 +1,8 @@
 package com.teltatec.connection.template.azure;
 
-import org.apache.commons.lang.StringUtils;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.apache.log4j.Logger;
 
 /**
@@ -12,11 +14,9 @@ public class UploadFileUseDeterminer implements IUploadFileUseDeterminer {
 
 	private String versionProperty;
 	
-	// Length of the "major.minor" prefix taken from the version property (e.g. '6.3' from '6.30.0.0')
-	private static final int MINOR_VERSION_POSITION = 3;
-	
 	private static final double PINGFED_VERSION_THAT_INTRODUCED_UPLOAD_FILE = 6.3;
 	private static final String PINGFED_SYSTEM_PROPERTY = "pingfederate.version";
+	private static final Pattern VERSION_PATTERN = Pattern.compile("(\\d+)(?:\\.(\\d+))?");
 	
 	public UploadFileUseDeterminer() {
 		this.versionProperty = System.getProperty(PINGFED_SYSTEM_PROPERTY);
@@ -29,16 +29,26 @@ public class UploadFileUseDeterminer implements IUploadFileUseDeterminer {
 	@Override
 	public boolean determine() {
 		boolean useUploadField = false;
-		String version = StringUtils.substring(versionProperty, 0, MINOR_VERSION_POSITION);
+		String version = versionProperty;
 		
 		try {
-			double versionDouble = Double.parseDouble(version);
-			useUploadField = (versionDouble >= PINGFED_VERSION_THAT_INTRODUCED_UPLOAD_FILE) ? true : false; 
+			int[] running = parseMajorMinor(version);
+			int[] required = parseMajorMinor(String.valueOf(PINGFED_VERSION_THAT_INTRODUCED_UPLOAD_FILE));
+			useUploadField = (running[0] != required[0]) ? running[0] > required[0] : running[1] >= required[1]; 
 		}
 		catch(NumberFormatException | NullPointerException nfe) {
 			log.error("Exception when parsing: " + version, nfe);
 		}
 
 		return useUploadField;
+	}
+
+	private static int[] parseMajorMinor(String text) {
+		Matcher matcher = VERSION_PATTERN.matcher(text);
+		if (!matcher.lookingAt()) {
+			throw new NumberFormatException(text);
+		}
+		int minor = (matcher.group(2) == null) ? 0 : Integer.parseInt(matcher.group(2));
+		return new int[] { Integer.parseInt(matcher.group(1)), minor };
 	}
 }
