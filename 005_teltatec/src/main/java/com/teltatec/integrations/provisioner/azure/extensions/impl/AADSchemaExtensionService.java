@@ -55,9 +55,10 @@ public class AADSchemaExtensionService implements SaasSchemaExtensionService {
 
         Collection<ExtensionPropertyContext> matches = new ArrayList<>();
         for (ExtensionPropertyContext extension: extensions) {
-            // This is a case-insensitive substring test: "dept" matches both "extension_x_dept"
-            // and "extension_x_department", which counts as two matches and throws.
-            if (StringUtils.containsIgnoreCase(extension.getName(), attributeName)) {
+            // This is a case-insensitive test on the name's final segment: "dept" matches
+            // "extension_x_dept" but not "extension_x_department".
+            if (StringUtils.equalsIgnoreCase(extension.getName(), attributeName)
+                    || StringUtils.endsWithIgnoreCase(extension.getName(), "_" + attributeName)) {
                 matches.add(extension);
             }
         }
