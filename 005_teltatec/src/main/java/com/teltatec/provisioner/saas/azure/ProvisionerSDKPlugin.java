@@ -286,7 +286,10 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
 
             // Membership sync runs against the id returned by the create call, so it only starts
             // after the group exists in the target.
-            resolveMembers(conFields, saasGroup, new ResourceUniqueId(groupGuid));
+            List<Exception> exceptions = resolveMembers(conFields, saasGroup, new ResourceUniqueId(groupGuid));
+            if(!exceptions.isEmpty()) {
+                throw new SaasPluginException(exceptions.get(0).getMessage());
+            }
         } catch (ServiceException e) {
             throw new SaasPluginException(e.getFormattedMessage());
         } catch (ResourceException e) {
@@ -532,6 +535,7 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
             }
         } catch (Exception e) {
             getLogger().error(e);
+            returnExceptions.add(e);
         }
 
         getLogger().debug("- resolveMembers()");

@@ -323,5 +323,6 @@ public class ProvisionerSDKPluginTest {
         assertFails("does not exist", () -> plugin.deleteGroup(group(UNKNOWN_ID, "Missing")));
         String groupId = plugin.createGroup(group(null, "Team Three"));
         assertFails("does not exist", () -> plugin.updateGroup(group(groupId, "Team Three", UUID.randomUUID().toString()), false));
+        assertFails("does not exist", () -> plugin.createGroup(group(null, "Team Four", UUID.randomUUID().toString())));
     }
 }
