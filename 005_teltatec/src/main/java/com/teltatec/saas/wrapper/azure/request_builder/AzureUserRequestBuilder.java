@@ -166,7 +166,12 @@ public class AzureUserRequestBuilder
             throws ResourceException, ServiceException
     {
         // The user id is encoded into the URL; the attributes become the PATCH body.
-        String updateUserUrl = getUrl(connectionFields, AzureEndpoint.UPDATE_USER, user.getResourceUniqueId().getId());
+        String userId = user.getResourceUniqueId().getId();
+        if (userId == null)
+        {
+            throw new ServiceException("User id not specified.");
+        }
+        String updateUserUrl = getUrl(connectionFields, AzureEndpoint.UPDATE_USER, userId);
 
         UserProfile azureUser = new UserProfile(user.getResourceAttributes());
         String serializedUser = serialize(azureUser);
@@ -233,7 +238,7 @@ public class AzureUserRequestBuilder
     {
         // An empty id is rejected here but accepted by the update and delete builders, which check
         // only for null.
-        if (id == null || id.getId().isEmpty())
+        if (id == null || id.getId() == null || id.getId().isEmpty())
         {
             throw new ServiceException("Group id not specified.");
         }
