@@ -93,7 +93,7 @@ public class ZscalerWorker extends Worker {
     }
 
     /**
-     * Looks the user up by SaaS id; when that fails, or there is no id, by user name.
+     * Looks the user up by SaaS id; when that is not found, or there is no id, by user name.
      */
     @Override
     public GetUsersResponse getUsers(GetUsersRequest request) {
@@ -111,11 +111,11 @@ public class ZscalerWorker extends Worker {
         try {
             boolean attemptSecondaryGet = true;
             if (id != null && !id.isEmpty()) {
-                // Any failure of the id lookup counts as not found.
+                // Only a not-found result of the id lookup falls back to the user name.
                 try {
                     user = this.saasWrapper.getUserBySaasGuid(connectionFields, requestUser);
                     attemptSecondaryGet = false;
-                } catch (Exception e) {
+                } catch (ResourceNotFoundException e) {
                     if (userName == null || userName.isEmpty()) {
                         userAttempt.addResourceException(new ResourceNotFoundException(new User(resourceUniqueId),
                                 String.format("%s User Not Found", ApplicationMessage.ERR_RESOURCE_NOT_FOUND.getCode())));

@@ -91,6 +91,12 @@ public class ProvisionerSDKPluginTest {
         assertEquals(guid, plugin.getUser("unknown-guid", "ann@example.com").getSaasUserGuid());
         assertNull(plugin.getUser("unknown-guid", "nobody@example.com"));
         assertNull(plugin.getUser("unknown-guid", null));
+        try {
+            plugin("BEARER_TOKEN", "wrong-token").getUser(guid, null);
+            fail("a refused lookup is an error, not a user that is missing");
+        } catch (SaasPluginException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("[ZPA007]"));
+        }
     }
 
     @Test
