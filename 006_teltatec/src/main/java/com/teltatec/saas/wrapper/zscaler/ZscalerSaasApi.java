@@ -138,7 +138,7 @@ public class ZscalerSaasApi implements SaasUserGroupApi {
     @Override
     public SaasGroup getGroupBySecondaryId(ConnectionFields connectionFields, Group group) throws ServiceException, ResourceException {
         String groupName = group.getResourceAttributes().getValueOf(ResourceFieldKey.GROUP_NAME.getLabel());
-        HttpUriRequest request = this.requestBuilder.buildFilteredGetGroupRequest(connectionFields, String.format("displayName eq \"%s\"", groupName));
+        HttpUriRequest request = this.requestBuilder.buildFilteredGetGroupRequest(connectionFields, String.format("displayName eq \"%s\"", escapeFilterValue(groupName)));
         String groupString = this.httpService.executeFullRequest(group, request);
         return this.resourceBuilder.buildGroupByFilter(groupString, group);
     }
@@ -198,5 +198,9 @@ public class ZscalerSaasApi implements SaasUserGroupApi {
             }
         }
         return update;
+    }
+
+    private static String escapeFilterValue(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
