@@ -214,9 +214,8 @@ public class SalesforceContactsWorker extends Worker {
         ConnectionFields connectionFields = request.getConnectionFields();
 
         CheckConnectionResponse response = new CheckConnectionResponse();
-        // Only a non-null, empty map is rejected here. A null map is passed on to the wrapper
-        // unchanged.
-        if(connectionFields != null && connectionFields.size() == 0) {
+        // A null or empty map is rejected here without contacting Salesforce.
+        if(connectionFields == null || connectionFields.size() == 0) {
             response.addServiceException(new ServiceAuthenticationException(String.format("%1s No connection fields to access Salesforce.", ApplicationMessage.ERR_BAD_REQUEST.getCode())));
         } else {
             try {
