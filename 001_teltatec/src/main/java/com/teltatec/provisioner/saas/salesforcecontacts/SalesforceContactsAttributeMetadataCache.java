@@ -51,14 +51,14 @@ public class SalesforceContactsAttributeMetadataCache implements AttributeMetada
 		// expiry 61000; get at 61000 returns it, get at 61001 removes it.
 		if (currenttime > expiryMetadata.getExpiry()) {
 			// Cache key found but is expired.
-			clear(cacheId);
+			cache.remove(cacheId, expiryMetadata);
 			return null;
 		}
 		// Cache key found and not expired.
 		AttributeMetadata metadata = expiryMetadata.getMetadata();
 		// Re-putting restarts the 60 seconds, so an entry read at least once a minute never
 		// expires.
-		put(cacheId, metadata);
+		cache.replace(cacheId, expiryMetadata, new ExpiringAttributeMetadata(currenttime + EXPIRY_IN_MILLIS, metadata));
 		return metadata;
 	}
 

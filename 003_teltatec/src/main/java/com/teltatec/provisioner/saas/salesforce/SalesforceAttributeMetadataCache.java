@@ -52,14 +52,14 @@ public class SalesforceAttributeMetadataCache implements AttributeMetadataCache 
 			return null;
 
 		} else if (currenttime > expiryMetadata.getExpiry()) {
-			this.clear(channelId);
+			cache.remove(channelId, expiryMetadata);
 			return null;
 
 		} else {
 			AttributeMetadata metadata = expiryMetadata.getMetadata();
 			// Re-putting on a hit slides the expiry: an entry put at t=0 and read at t=30 000 now
 			// expires at 90 000.
-			put(channelId, metadata);
+			cache.replace(channelId, expiryMetadata, new ExpiringAttributeMetadata(currenttime + EXPIRY_IN_MILLIS, metadata));
 			return metadata;
 		}
 	}
