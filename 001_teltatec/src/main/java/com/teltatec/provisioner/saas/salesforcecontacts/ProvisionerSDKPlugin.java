@@ -544,9 +544,10 @@ public class ProvisionerSDKPlugin extends AbstractSaasPlugin
 
 			boolean hasConnectionFields = !request.getConnectionFields().isEmpty();
 
-			// Caches only metadata fetched with real connection fields and without service errors.
-			// Failed or field-less fetches are refetched every time.
-			if (hasConnectionFields && !attrResp.hasServiceExceptions())
+			// Caches only metadata fetched with real connection fields of a saved channel and
+			// without service errors. Failed, field-less or unmatched fetches are refetched every
+			// time.
+			if (hasConnectionFields && !"0".equals(channelId) && !attrResp.hasServiceExceptions())
 			{
 				logger.debug("AttributeMetadataCache: Populating");
 				CACHE.put(cacheId, attributeMetadata);

@@ -912,9 +912,10 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
             attributeMetadata = attrResp.getAttributeMetadata();
             // put it in the cache
             boolean hasConnectionFields = !request.getConnectionFields().isEmpty();
-            // Metadata fetched without connection fields, or with service errors, is returned but
-            // not cached, so a later call with real fields fetches it again.
-            if (hasConnectionFields && !attrResp.hasServiceExceptions()) {
+            // Metadata fetched without connection fields, with fields that match no saved channel,
+            // or with service errors, is returned but not cached, so a later call with real fields
+            // fetches it again.
+            if (hasConnectionFields && !"0".equals(channelId) && !attrResp.hasServiceExceptions()) {
                 logger.debug("AttributeMetadataCache: Populating");
                 CACHE.put(channelId, attributeMetadata);
             }
