@@ -266,6 +266,13 @@ public class SalesforceContactsHttpService implements SaasHttpService {
                 response.close();
 
             } catch (IOException e) {
+                if (httpClient != null) {
+                    try {
+                        httpClient.close();
+                    } catch (IOException ignored) {
+                        // The response close failure is the one reported.
+                    }
+                }
                 throw new ServiceUnavailableException(String.format("%1s here was a problem closing the Salesforce http response: %2s",
                         ApplicationMessage.ERR_SERVER_ERROR.getCode(),
                         e.getMessage()));
