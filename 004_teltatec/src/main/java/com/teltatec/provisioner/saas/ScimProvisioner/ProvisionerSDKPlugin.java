@@ -128,12 +128,13 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups{
     }
 
     /**
-     * This constructor takes an externally supplied logger, worker and metadata service. It does
-     * not create cplWorker.
+     * This constructor takes an externally supplied logger, worker and metadata service, and
+     * creates a default cplWorker.
      */
     public ProvisionerSDKPlugin(final org.apache.log4j.Logger log, final GroupsPluginWorker worker, final MetadataService uiService) {
         super();
         setLogger(log);
+        this.cplWorker = new ScimProvisionerWorker();
         this.worker = worker;
         this.metadataService = uiService;
     }

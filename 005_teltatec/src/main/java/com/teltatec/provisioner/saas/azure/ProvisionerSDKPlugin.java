@@ -103,9 +103,10 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
      * Constructs an object with injected dependencies.
      */
     public ProvisionerSDKPlugin(Logger log, GroupsPluginWorker worker, MetadataService uiService) {
-        // The injected constructor does not fetch metadata from the worker and does not set
-        // cplWorker.
+        // The injected constructor does not fetch metadata from the worker; cplWorker, which the
+        // membership operations use, is a default one.
         setLogger(log);
+        cplWorker = new AzureWorker();
         this.worker = worker;
         this.metadataService = uiService;
     }
