@@ -302,7 +302,7 @@ public class ScimProvisionerRequestBuilder implements RequestBuilder {
             try {
                 // The whole filter expression is form-encoded, not just the value. For example,
                 // userName eq "jdoe" becomes userName+eq+%22jdoe%22.
-                attribute = URLEncoder.encode(String.format(filter, attribute), "UTF-8");
+                attribute = URLEncoder.encode(String.format(filter, attribute.replace("\\", "\\\\").replace("\"", "\\\"")), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 throw new ResourceNotModifiedException(null, String.format("%1s Error creating URL: %2s",
                         ApplicationMessage.ERR_BAD_REQUEST.getCode(), e.getMessage()));
