@@ -98,7 +98,7 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups{
 	        ScimProvisionerConfiguration config = mapper.readValue(is,  ScimProvisionerConfiguration.class);
 	        
 	        configInfo = java.util.Optional.ofNullable(config.getProvisionerInformation());
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
         	configInfo = java.util.Optional.empty();
         } finally {
         	if (is != null) {

@@ -33,7 +33,7 @@ public class ScimProvisionerUserAttributeBuilder implements AttributeBuilder {
                 this.getClass().getClassLoader().getResourceAsStream("generic_scim_attributes.json");
             // Deserialize the file into local data entities
             attributes = objectMapper.readValue(stream, ScimProvisionerAttributes.class);
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             // A read or parse failure returns an empty attribute set instead of throwing, so
             // callers see no attributes rather than an error.
             return userAttributes;
