@@ -299,7 +299,7 @@ public class SalesforceContactsResourceBuilder implements SaasUserBuilder {
 			// example, [A active, B inactive, C active] gives [A, null, C] and then [A, C].
 			String[] cplPicklist = new String[sfAttribute.getPicklistValues().size()];
 			for (int i = 0; i < sfAttribute.getPicklistValues().size(); i++) {
-				SalesforceContactsPicklistValue sfPicklistValue = (SalesforceContactsPicklistValue) sfAttribute.getPicklistValues().get(i);
+				SalesforceContactsPicklistValue sfPicklistValue = sfAttribute.getPicklistValues().get(i);
 				if (sfPicklistValue.isActive()) {
 					cplPicklist[i] = sfPicklistValue.getValue();
 				}

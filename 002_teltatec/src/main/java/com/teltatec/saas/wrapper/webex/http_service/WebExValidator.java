@@ -84,7 +84,7 @@ public class WebExValidator implements Validator {
             MessageType.Header header = messageTypeResponse.getHeader();
             // Only the first response element of the header is examined, and it is assumed to be a
             // ResponseType.
-            responseType = (ResponseType) header.getResponse().get(0);
+            responseType = header.getResponse().get(0);
             result = responseType.getResult();
         } catch (DeserializationException e) {
             throw new ResourceMalformedException(resource, "There was a problem deserializing resource: \"" + body
@@ -245,7 +245,7 @@ public class WebExValidator implements Validator {
         try {
             MessageType messageTypeResponse = deserializer.deserialize(body, MessageType.class);
             MessageType.Header header = messageTypeResponse.getHeader();
-            responseType = (ResponseType) header.getResponse().get(0);
+            responseType = header.getResponse().get(0);
             result = responseType.getResult();
         } catch (DeserializationException e) {
             // The deserialization failure carries no WebEx id, so the id slot prints as "null" and

@@ -533,7 +533,7 @@ public class ScimProvisionerRequestBuilder implements RequestBuilder {
 
         // Add Body
         HttpEntity entity = new StringEntity(serializedPatch, ContentType.APPLICATION_JSON);
-        ((HttpPatch) httpRequest).setEntity(entity);
+        httpRequest.setEntity(entity);
 
         return httpRequest;
     }
