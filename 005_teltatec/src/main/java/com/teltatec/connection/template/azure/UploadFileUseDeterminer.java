@@ -29,15 +29,14 @@ public class UploadFileUseDeterminer implements IUploadFileUseDeterminer {
 	@Override
 	public boolean determine() {
 		boolean useUploadField = false;
-		String version = versionProperty;
 		
 		try {
-			int[] running = parseMajorMinor(version);
+			int[] running = parseMajorMinor(versionProperty);
 			int[] required = parseMajorMinor(String.valueOf(PINGFED_VERSION_THAT_INTRODUCED_UPLOAD_FILE));
 			useUploadField = (running[0] != required[0]) ? running[0] > required[0] : running[1] >= required[1]; 
 		}
 		catch(NumberFormatException | NullPointerException nfe) {
-			log.error("Exception when parsing: " + version, nfe);
+			log.error("Exception when parsing: " + versionProperty, nfe);
 		}
 
 		return useUploadField;
