@@ -532,7 +532,7 @@ public class ProvisionerSDKPlugin extends AbstractSaasPlugin
 		// Record type defaults to "Contact", which must match one of the dropdown values.
 		String recordType = request.getConnectionFields().getOrDefault(ConnectionFieldKey.RECORD_TYPE.getKey(), "Contact");
 
-		String cacheId = channelId + "" + "-" + recordType;
+		String cacheId = channelId + "-" + recordType;
 
 		AttributeMetadata attributeMetadata = CACHE.get(cacheId);
 
