@@ -95,23 +95,27 @@ public class WebExHttpService implements SaasHttpService {
         }
 
         // The response is closed before the client that produced it.
-        try {
-            if (response != null) {
-                try {
-                    response.close();
-                } catch (IOException e) {
-                    throw new ServiceUnavailableException(String.format("%1s here was a problem closing the WebEx http response: %2s",
-                            ApplicationMessage.ERR_SERVER_ERROR.getCode(), e.getMessage()));
+        if (response != null) {
+            try {
+                response.close();
+            } catch (IOException e) {
+                if (httpClient != null) {
+                    try {
+                        httpClient.close();
+                    } catch (IOException ignored) {
+                        // The response close failure is the one reported.
+                    }
                 }
+                throw new ServiceUnavailableException(String.format("%1s here was a problem closing the WebEx http response: %2s",
+                        ApplicationMessage.ERR_SERVER_ERROR.getCode(), e.getMessage()));
             }
-        } finally {
-            if (httpClient != null) {
-                try {
-                    httpClient.close();
-                } catch (IOException e) {
-                    throw new ServiceUnavailableException(String.format("%1s There was a problem closing the http client: %2s",
-                            ApplicationMessage.ERR_SERVER_ERROR.getCode(), e.getMessage()));
-                }
+        }
+        if (httpClient != null) {
+            try {
+                httpClient.close();
+            } catch (IOException e) {
+                throw new ServiceUnavailableException(String.format("%1s There was a problem closing the http client: %2s",
+                        ApplicationMessage.ERR_SERVER_ERROR.getCode(), e.getMessage()));
             }
         }
     }
