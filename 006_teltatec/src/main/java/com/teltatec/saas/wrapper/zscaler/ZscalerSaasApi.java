@@ -19,6 +19,7 @@ import com.teltatec.saas.definition.zscaler.SaasUserGroupApi;
 import com.teltatec.saas.definition.zscaler.SaasUserGroupBuilder;
 import com.teltatec.saas.definition.zscaler.UserRequestBuilder;
 import com.teltatec.saas.prov_zscaler.shade.org.apache.http.client.methods.HttpUriRequest;
+import com.teltatec.saas.wrapper.zscaler.request_builder.ZscalerUserRequestBuilder;
 import com.teltatec.saas.wrapper.zscaler.request_builder.patch.GroupPatchDto;
 
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class ZscalerSaasApi implements SaasUserGroupApi {
     @Override
     public SaasGroup getGroupBySecondaryId(ConnectionFields connectionFields, Group group) throws ServiceException, ResourceException {
         String groupName = group.getResourceAttributes().getValueOf(ResourceFieldKey.GROUP_NAME.getLabel());
-        HttpUriRequest request = this.requestBuilder.buildFilteredGetGroupRequest(connectionFields, String.format("displayName eq \"%s\"", escapeFilterValue(groupName)));
+        HttpUriRequest request = this.requestBuilder.buildFilteredGetGroupRequest(connectionFields, String.format("displayName eq \"%s\"", ZscalerUserRequestBuilder.escapeFilterValue(groupName)));
         String groupString = this.httpService.executeFullRequest(group, request);
         return this.resourceBuilder.buildGroupByFilter(groupString, group);
     }
@@ -198,9 +199,5 @@ public class ZscalerSaasApi implements SaasUserGroupApi {
             }
         }
         return update;
-    }
-
-    private static String escapeFilterValue(String value) {
-        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }

@@ -186,7 +186,7 @@ public class ZscalerUserRequestBuilder implements UserRequestBuilder {
                 // URL-encoded. For example, userName eq "a b" becomes userName+eq+%22a+b%22. A
                 // custom USER_FILTER is a String.format pattern, so it needs a %s for the value,
                 // and any literal % must be written as %%.
-                email = URLEncoder.encode(String.format(filter, email.replace("\\", "\\\\").replace("\"", "\\\"")), "UTF-8");
+                email = URLEncoder.encode(String.format(filter, escapeFilterValue(email)), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 throw new ResourceNotModifiedException(null, String.format(
                         "%1s Error creating URL: %2s", ApplicationMessage.ERR_BAD_REQUEST.getCode(), e.getMessage()));
@@ -458,5 +458,12 @@ public class ZscalerUserRequestBuilder implements UserRequestBuilder {
     private String trimTrailingSlash(String url)
     {
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
+    /**
+     * Escapes backslashes and double quotes, so the value stays one quoted term of a filter.
+     */
+    public static String escapeFilterValue(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
