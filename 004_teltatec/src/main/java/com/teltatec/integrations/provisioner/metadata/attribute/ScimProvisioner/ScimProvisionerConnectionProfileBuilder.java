@@ -152,7 +152,14 @@ public class ScimProvisionerConnectionProfileBuilder implements ConnectionProfil
     /**
      * Uses the shared attributes unchanged and inserts no credential fields.
      */
-    private ConnectionProfile buildNoAuthProfile() { return buildBasicProfile(); }
+    private ConnectionProfile buildNoAuthProfile() {
+        ConnectionProfile noAuthProfile = buildBasicProfile();
+        noAuthProfile.setName(SCIMConnectionProfile.NO_AUTHENTICATION.getName());
+        noAuthProfile.setDescription(SCIMConnectionProfile.NO_AUTHENTICATION.getDesc());
+        noAuthProfile.setDocumentationUrl(SCIMConnectionProfile.NO_AUTHENTICATION.getDocUrl());
+        noAuthProfile.setSpecUrl(SCIMConnectionProfile.NO_AUTHENTICATION.getSpecUrl());
+        return noAuthProfile;
+    }
 
     /**
      * Returns a new profile with a new attribute list on every call. Callers insert into that list
