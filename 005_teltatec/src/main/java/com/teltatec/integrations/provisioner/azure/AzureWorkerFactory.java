@@ -46,9 +46,9 @@ public class AzureWorkerFactory implements SaasFactory {
 	public SaasUserGroupApi make(HttpClient httpClient) {
     	AzureSerializer serializer = new AzureSerializer();
     	Validator validator = new AzureValidator();
-		SaasHttpService httpService = new AzureHttpService(validator);
+		SaasHttpService httpService = new AzureHttpService(validator, httpClient);
     	AzureDeserializer deserializer = new AzureDeserializer();
-    	// Same wiring as in make().
+    	// Same wiring as in make(), with the caller's client.
     	AzureAuthenticationService authService = new AzureAuthenticationService(httpService, deserializer);
 
     	UserRequestBuilder requestBuilder = new AzureUserRequestBuilder(serializer, authService);

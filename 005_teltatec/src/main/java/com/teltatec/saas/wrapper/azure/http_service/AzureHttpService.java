@@ -9,9 +9,10 @@ import com.teltatec.saas.definition.azure.SaasHttpService;
 import java.io.IOException;
 
 import org.shaded.azure.apache.http.HttpEntity;
-import org.shaded.azure.apache.http.client.methods.CloseableHttpResponse;
+import org.shaded.azure.apache.http.HttpResponse;
+import org.shaded.azure.apache.http.client.HttpClient;
 import org.shaded.azure.apache.http.client.methods.HttpUriRequest;
-import org.shaded.azure.apache.http.impl.client.CloseableHttpClient;
+import org.shaded.azure.apache.http.client.utils.HttpClientUtils;
 import org.shaded.azure.apache.http.impl.client.HttpClients;
 import org.shaded.azure.apache.http.util.EntityUtils;
 
@@ -23,29 +24,42 @@ import org.shaded.azure.apache.http.util.EntityUtils;
 public class AzureHttpService implements SaasHttpService {
 
     private final Validator validator;
-    private final CloseableHttpClient httpClient = HttpClients.createDefault();
+    private final HttpClient httpClient;
 
     public AzureHttpService(Validator validator) {
+        this(validator, HttpClients.createDefault());
+    }
+
+    public AzureHttpService(Validator validator, HttpClient httpClient) {
         this.validator = validator;
+        this.httpClient = httpClient;
     }
 
     @Override
     public String executeFullRequest(Resource resource, HttpUriRequest request) throws ServiceException, ResourceException {
-        try (CloseableHttpResponse response = httpClient.execute(request)) {
+        HttpResponse response = null;
+        try {
+            response = httpClient.execute(request);
             validator.validateFullRequest(resource, response);
             return body(response.getEntity());
         } catch (IOException e) {
             throw unavailable(request, e);
+        } finally {
+            HttpClientUtils.closeQuietly(response);
         }
     }
 
     @Override
     public String executeServiceOnlyRequest(Resource resource, HttpUriRequest request) throws ServiceException {
-        try (CloseableHttpResponse response = httpClient.execute(request)) {
+        HttpResponse response = null;
+        try {
+            response = httpClient.execute(request);
             validator.validateServiceRequest(resource, response);
             return body(response.getEntity());
         } catch (IOException e) {
             throw unavailable(request, e);
+        } finally {
+            HttpClientUtils.closeQuietly(response);
         }
     }
 
