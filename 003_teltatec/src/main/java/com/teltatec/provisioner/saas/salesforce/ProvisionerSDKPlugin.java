@@ -347,7 +347,7 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
         }
         List<Exception> exceptions;
         try {
-            exceptions = this.resolveMembers(connectionFields, updateSaasGroup, new ResourceUniqueId(groupId));
+            exceptions = this.resolveMembers(connectionFields, updateSaasGroup, new ResourceUniqueId(groupId), mergeMembership);
             if (!exceptions.isEmpty()) {
                 // Only the first membership error is reported, although every create and remove
                 // has already been attempted.
@@ -374,7 +374,7 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
             getLogger().info("Group was successfully created in target");
             // Membership resolution runs inside the same try block as creation, so a membership
             // failure surfaces through the same exception path as a failed create.
-            List<Exception> exceptions = this.resolveMembers(connectionFields, saasGroup, new ResourceUniqueId(groupGuid));
+            List<Exception> exceptions = this.resolveMembers(connectionFields, saasGroup, new ResourceUniqueId(groupGuid), false);
             if (!exceptions.isEmpty()) {
                 throw new SaasPluginException(exceptions.get(0).getMessage());
             }
@@ -685,7 +685,7 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
         return connectionFields;
     }
 
-    private List<Exception> resolveMembers(ConnectionFields connectionFields, SaasGroupData requestGroup, ResourceUniqueId groupId) throws ServiceException {
+    private List<Exception> resolveMembers(ConnectionFields connectionFields, SaasGroupData requestGroup, ResourceUniqueId groupId, boolean mergeMembership) throws ServiceException {
 
         getLogger().debug("+ resolveMembers()");
         ArrayList<String> sourceIds = this.getMembers(requestGroup.getMembersIterator());
@@ -744,10 +744,10 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
             ArrayList<Exception> createExceptions = this.createResolvedMemberships(array, groupId, connectionFields);
 
             // Target ids that are not in the source ids
-            // become memberships to remove
+            // become memberships to remove, unless the membership is merged
             array = (ArrayList<String>) targetIds.clone();
             array.removeAll(sourceIds);
-            ArrayList<Exception> removeExceptions = this.removeResolvedMemberships(array, membershipsHash, connectionFields);
+            ArrayList<Exception> removeExceptions = mergeMembership ? new ArrayList<Exception>() : this.removeResolvedMemberships(array, membershipsHash, connectionFields);
 
             if (!createExceptions.isEmpty()) {
                 returnExceptions.addAll(createExceptions);

@@ -335,6 +335,9 @@ public class ProvisionerSDKPluginTest {
 		assertNull(salesforce.get("GroupMember", "011000000000000001"));
 		assertEquals(Arrays.asList(id, bo), member("011000000000000002"));
 		assertEquals(Arrays.asList(id, cy), member("011000000000000003"));
+		assertEquals(id, plugin.updateGroup(group(id, "Buyers", ann), true));
+		assertEquals(Arrays.asList(id, cy), member("011000000000000003"));
+		assertEquals(Arrays.asList(id, ann), member("011000000000000004"));
 		assertEquals(id, plugin.updateGroup(group(id, "Buyers EU"), false));
 		assertEquals("Buyers EU", salesforce.get("Group", id).get("Name"));
 		assertNull(salesforce.get("GroupMember", "011000000000000003"));

@@ -266,7 +266,7 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
         try {
             // All failures are logged, but only the first one's message reaches the caller as the
             // SaasPluginException.
-            List<Exception> exceptions = resolveMembers(conFields, saasGroup, new ResourceUniqueId(groupGuid));
+            List<Exception> exceptions = resolveMembers(conFields, saasGroup, new ResourceUniqueId(groupGuid), mergeMembership);
             if(!exceptions.isEmpty()) {
                 throw new SaasPluginException(exceptions.get(0).getMessage());
             }
@@ -287,7 +287,7 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
 
             // Membership sync runs against the id returned by the create call, so it only starts
             // after the group exists in the target.
-            List<Exception> exceptions = resolveMembers(conFields, saasGroup, new ResourceUniqueId(groupGuid));
+            List<Exception> exceptions = resolveMembers(conFields, saasGroup, new ResourceUniqueId(groupGuid), false);
             if(!exceptions.isEmpty()) {
                 throw new SaasPluginException(exceptions.get(0).getMessage());
             }
@@ -469,7 +469,7 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
      * Returns the collected service and resource exceptions. An empty list means every page read
      * and membership change reported no error.
      */
-    private List<Exception> resolveMembers(ConnectionFields fields, SaasGroupData requestGroup, ResourceUniqueId groupId) throws ServiceException {
+    private List<Exception> resolveMembers(ConnectionFields fields, SaasGroupData requestGroup, ResourceUniqueId groupId, boolean mergeMembership) throws ServiceException {
         getLogger().debug("+ resolveMembers()");
         ArrayList<String> sourceIds = getMembers(requestGroup.getMembersIterator());
         ArrayList<String> targetIds = new ArrayList<String>();
@@ -517,7 +517,8 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
                 }
             }
             // Membership sync is two set differences between the wanted ids and the ids already in
-            // the group. With source [a, b, c] and target [b, c, d], a is added and d is removed.
+            // the group. With source [a, b, c] and target [b, c, d], a is added and d is removed,
+            // unless the membership is merged, which keeps d.
             // Both lists are cloned first, so sourceIds and targetIds stay whole for the second
             // difference.
             ArrayList<String> array = (ArrayList<String>) sourceIds.clone();
@@ -530,7 +531,7 @@ public class ProvisionerSDKPlugin extends AbstractSaasPluginWithGroups {
             // still treated as a single member.
             array = (ArrayList<String>) targetIds.clone();
             array.removeAll(sourceIds);
-            ArrayList<Exception> removeExceptions = removeResolvedMemberships(array, membershipsHash, fields);
+            ArrayList<Exception> removeExceptions = mergeMembership ? new ArrayList<Exception>() : removeResolvedMemberships(array, membershipsHash, fields);
             if(!removeExceptions.isEmpty()) {
                 returnExceptions.addAll(removeExceptions);
             }

@@ -309,6 +309,8 @@ public class ProvisionerSDKPluginTest {
         assertEquals("Team Two", stub.group(groupId).get("displayName").asText());
         assertEquals(new HashSet<String>(Arrays.asList(ids[1], ids[2], ids[3], ids[4])),
                 new HashSet<String>(stub.membersOf(groupId)));
+        plugin.updateGroup(group(groupId, "Team Two", ids[0]), true);
+        assertEquals(new HashSet<String>(Arrays.asList(ids)), new HashSet<String>(stub.membersOf(groupId)));
 
         plugin.deleteGroup(group(groupId, "Team Two"));
         assertFalse(plugin.doesGroupExist(group(groupId, "Team Two")));
