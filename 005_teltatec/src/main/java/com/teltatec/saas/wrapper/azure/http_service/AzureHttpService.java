@@ -18,8 +18,8 @@ import org.shaded.azure.apache.http.util.EntityUtils;
 
 /**
  * Sends requests to the Azure service over one client, which keeps its connections for the next
- * request. Each response is closed before returning; the body is read only after the validator
- * accepted the status.
+ * request. Each response's body is consumed before returning, which hands its connection back to
+ * the client; the body is read only after the validator accepted the status.
  */
 public class AzureHttpService implements SaasHttpService {
 
